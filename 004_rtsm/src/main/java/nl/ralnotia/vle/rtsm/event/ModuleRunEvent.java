@@ -1,0 +1,35 @@
+package nl.ralnotia.vle.rtsm.event;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+
+public class ModuleRunEvent extends EventA {
+
+	public final String moduleName;
+	public final String moduleID;
+
+	public ModuleRunEvent(String rtsmUuid, String moduleName, String moduleID) {
+		super(rtsmUuid, EventType.RUN);
+		this.moduleName = moduleName;
+		this.moduleID = moduleID;
+	}
+
+	/**
+	 * Prints type, creation time, module name and ID, one per line.
+	 */
+	@Override
+	public String getEventAsString() {
+		StringWriter sw = new StringWriter();
+		PrintWriter pw = new PrintWriter(sw);
+
+		pw.println(this.type.toString());
+		pw.println(this.dateStump.toString());
+
+		pw.println(this.moduleName);
+		pw.println(this.moduleID);
+
+		pw.flush();
+
+		return sw.toString();
+	}
+}

@@ -1,0 +1,280 @@
+package nl.ralnotia.vle.wfd.impl.Axis;
+
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import nl.ralnotia.vle.htopology.TaskFarming;
+import nl.ralnotia.vle.htopology.VLEAtomicModule;
+import nl.ralnotia.vle.htopology.VLECompositeModule;
+import nl.ralnotia.vle.htopology.VLEConnection;
+import nl.ralnotia.vle.htopology.VLETopology;
+import nl.ralnotia.vle.wfd.AtomicModuleI;
+import nl.ralnotia.vle.wfd.ConnectionI;
+import nl.ralnotia.vle.wfd.ModuleI;
+import nl.ralnotia.vle.wfd.TaskFarmingI;
+import nl.ralnotia.vle.wfd.TopologyI;
+
+/**
+ * Holds modules, connections and task-farming entries as wrapper objects and converts them to and
+ * from a VLETopology bean.
+ */
+public class TopologyAxis implements TopologyI {
+
+	private static final long serialVersionUID = 2458688752316730477L;
+	List<ModuleI> modules = new LinkedList<ModuleI>();
+	List<ConnectionI> connections = new LinkedList<ConnectionI>();
+	List<TaskFarmingI> taskFarming = new LinkedList<TaskFarmingI>();
+	URI rtsmUri = null; 
+	URI repositoryUri = null; 
+	Object layout = null;
+
+	// mark the XMLObject bean property as transient
+	static {
+	    try {
+			// Setting "transient" on a property descriptor is the java.beans convention XMLEncoder
+			// uses to skip a property. It relies on Introspector caching this BeanInfo.
+			PropertyDescriptor pd[] = Introspector.getBeanInfo(TopologyAxis.class).getPropertyDescriptors();
+		    for(int i = 0; i < pd.length; i++){
+		      if(pd[i].getName().equals("XMLObject"))
+		        pd[i].setValue("transient", Boolean.TRUE);
+		    }
+		} catch (IntrospectionException e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+	public TopologyAxis() {
+	}
+
+	/**
+	 * The lists are stored, not copied, so the caller's later changes show up here. The getters
+	 * return the same lists.
+	 */
+	public TopologyAxis(URI rep, URI top, LinkedList<ModuleI> modules, LinkedList<ConnectionI> connections, LinkedList<TaskFarmingI> taskFarming, Object layout) {
+		this.repositoryUri = rep;
+		this.rtsmUri = top;
+		this.modules = modules;
+		this.connections = connections;
+		this.taskFarming = taskFarming;
+		this.layout = layout;
+	}
+
+	/**
+	 * If either toURI call fails, the exception is logged and the assignments after it are
+	 * skipped, so the lists keep their empty defaults and layout stays null.
+	 */
+	public TopologyAxis(URL rep, URL top, LinkedList<ModuleI> modules, LinkedList<ConnectionI> connections, LinkedList<TaskFarmingI> taskFarming, Object layout) {
+		try {
+			this.repositoryUri = rep.toURI();
+			this.rtsmUri = top.toURI();
+			this.modules = modules;
+			this.connections = connections;
+			this.taskFarming = taskFarming;
+			this.layout = layout;
+		} catch (URISyntaxException ex) {
+			Logger.getLogger(TopologyAxis.class.getName()).log(Level.SEVERE, null, ex);
+		}
+	}
+
+	public TopologyAxis(URL top, LinkedList<ModuleI> modules, LinkedList<ConnectionI> connections, LinkedList<TaskFarmingI> taskFarming, Object layout) {
+		try {
+			this.rtsmUri = top.toURI();
+			this.modules = modules;
+			this.connections = connections;
+			this.taskFarming = taskFarming;
+			this.layout = layout;
+		} catch (URISyntaxException ex) {
+			Logger.getLogger(TopologyAxis.class.getName()).log(Level.SEVERE, null, ex);
+		}
+	}
+
+	/**
+	 * The RTSM URI stays null here and must be set before getXMLObject is called.
+	 */
+	public TopologyAxis(LinkedList<ModuleI> modules, LinkedList<ConnectionI> connections, LinkedList<TaskFarmingI> taskFarming, Object layout) {
+		this.modules = modules;
+		this.connections = connections;
+		this.taskFarming = taskFarming;
+		this.layout = layout;
+		this.rtsmUri = null;
+	}
+
+	public TopologyAxis(LinkedList<ModuleI> modules, LinkedList<ConnectionI> connections, Object layout) {
+		this.modules = modules;
+		this.connections = connections;
+		this.taskFarming = new LinkedList<TaskFarmingI>();
+		this.layout = layout;
+		this.rtsmUri = null;
+	}
+
+	@Override
+	public List<ConnectionI> getConnections() {
+		return connections;
+	}
+
+	@Override
+	public List<ModuleI> getModules() {
+		return modules;
+	}
+
+	@Override
+	public List<TaskFarmingI> getTaskFarming() {
+		return taskFarming;
+	}
+
+	/**
+	 * Requires a non-null RTSM URI, because its ASCII form is read unconditionally.
+	 */
+	@Override
+	public Object getXMLObject() throws Exception {
+		VLETopology topology = new VLETopology();
+		topology.setRtsmURL( new org.apache.axis.types.URI(getRtsmURI().toASCIIString()) );
+		// An empty repository URI is treated like null, and the bean's repository URL is left
+		// unset.
+		if( repositoryUri != null && repositoryUri.toString().length() != 0 ) {
+			topology.setRepositoryURL( new org.apache.axis.types.URI(getRepositoryURI().toASCIIString()) );
+		}
+		
+		// Modules are split by kind, so the mixed order is lost: [C1, A1, A2] reads back as [A1,
+		// A2, C1]. Anything that is not AtomicModuleI must yield a VLECompositeModule.
+		if (modules.size()!=0) {
+			// The zero-length arrays only give toArray its element type, and toArray allocates a
+			// right-sized array.
+			VLEAtomicModule amodules[] = new VLEAtomicModule[0];
+			VLECompositeModule cmodules[] = new VLECompositeModule[0];
+			ArrayList<VLEAtomicModule> arraylistAtomic = new ArrayList<VLEAtomicModule>();
+			ArrayList<VLECompositeModule> arraylistComposite = new ArrayList<VLECompositeModule>();
+			int n = 0;
+			for (ModuleI m : modules) {
+				if (m instanceof AtomicModuleI) {
+					VLEAtomicModule am = (VLEAtomicModule) m.getXMLObject();
+					arraylistAtomic.add(am);
+				} 
+				else {
+					VLECompositeModule am = (VLECompositeModule) m.getXMLObject();
+					arraylistComposite.add(am);
+				}
+			}
+			topology.setAmodule(arraylistAtomic.toArray(amodules));
+			topology.setCmodule(arraylistComposite.toArray(cmodules));
+		}
+		
+		// Empty lists leave the bean field unset. setXMLObject reads that null back as an empty
+		// list.
+		if (connections.size() != 0) {
+			int n = 0;
+			VLEConnection conn[] = new VLEConnection[connections.size()];
+			for (ConnectionI c : connections) {
+				conn[n] = (VLEConnection) c.getXMLObject();
+				n++;
+			}
+			topology.setConnection(conn);
+		}
+		
+		if (taskFarming.size() != 0) {
+			int n = 0;
+			TaskFarming task[]=new TaskFarming[taskFarming.size()];
+			for (TaskFarmingI t : taskFarming) {
+				task[n] = (TaskFarming) t.getXMLObject();
+				n++;
+			}
+			topology.setTaskFarming(task);
+		}
+		
+		return topology;
+	}
+
+	@Override
+	public void setXMLObject(Object object) {
+		try {
+			VLETopology topology = (VLETopology) object;
+			// Each list is cleared before it is refilled, so repeated calls replace the contents
+			// instead of appending.
+			modules.clear();
+			// The bean must carry an RTSM URL. A null one fails here, and the catch below ends the
+			// process.
+			rtsmUri = new URI(topology.getRtsmURL().toString());
+			repositoryUri = ( topology.getRepositoryURL() == null ? null : new URI(topology.getRepositoryURL().toString()) );
+			
+			if (topology.getAmodule() != null) {
+				for (VLEAtomicModule sm : topology.getAmodule()) {
+					ModuleI mod = new AtomicModuleAxis();
+					mod.setXMLObject(sm);
+					modules.add(mod);
+				}
+			}
+			if (topology.getCmodule() != null) {
+				for (VLECompositeModule cm : topology.getCmodule()) {
+					ModuleI mod = new CompositeModuleAxis();
+					mod.setXMLObject(cm);
+					modules.add(mod);
+				}
+			}
+
+			connections.clear();
+			if (topology.getConnection() != null) {
+				for (VLEConnection conn : topology.getConnection()) {
+					ConnectionI connection = new ConnectionAxis();
+					connection.setXMLObject(conn);
+					connections.add(connection);
+				}
+			}
+			
+			taskFarming.clear();
+			if (topology.getTaskFarming() != null) {
+				for (TaskFarming task : topology.getTaskFarming()) {
+					TaskFarmingI taskFarm = new TaskFarmingAxis();
+					taskFarm.setXMLObject(task);
+					taskFarming.add(taskFarm);
+				}
+			}
+		} 
+		catch (Exception e) {
+			// Any failure, including a bad URI or a wrong bean type, prints the trace and stops
+			// the JVM with status -1 instead of returning.
+			e.printStackTrace();
+			System.exit(-1);
+		}
+	}
+
+	@Override
+	public URI getRtsmURI() {
+		return rtsmUri;
+	}
+
+	@Override
+	public void setRtsmURI(URI top) {
+		this.rtsmUri = top;
+	}
+
+	@Override
+	public URI getRepositoryURI() {
+		return repositoryUri;
+	}
+
+	@Override
+	public void setRepositoryURI(URI rep) {
+		this.repositoryUri = rep;
+	}
+
+	@Override
+	public Object getLayout() {
+		return layout;
+	}
+
+	@Override
+	public void setLayout(Object layout) {
+		this.layout = layout;
+	}
+
+}
