@@ -1,0 +1,7 @@
+package nl.ralnotia.vle.wfd;
+
+public interface CompositeModuleI extends ModuleI
+{
+	public TopologyI getTopology();
+	public void setTopology( TopologyI topology );
+}
