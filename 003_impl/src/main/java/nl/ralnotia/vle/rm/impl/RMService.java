@@ -17,7 +17,7 @@ import nl.ralnotia.vle.htopology.RM.SetRTSMFactoryResponseElement;
 import nl.ralnotia.vle.htopology.RM.SetResourcesRequestElement;
 import nl.ralnotia.vle.htopology.RM.SetResourcesResponseElement;
 import nl.ralnotia.vle.htopology.RTSM.CreateTopologyRTSMRequestElement;
-import nl.ralnotia.vle.htopology.RTSM.FactoryIPortType;
+import nl.ralnotia.vle.htopology.RTSM.RTSMFactoryPortType;
 import nl.ralnotia.vle.htopology.RTSM.RTSMPortType;
 import nl.ralnotia.vle.htopology.RTSM.StatusRequestElement;
 import nl.ralnotia.vle.htopology.RTSM.SubmitRequestElement;
@@ -68,7 +68,7 @@ public class RMService implements Resource, ResourceProperties {
 		URL rtsmFactoryURL = rmResource.getRTSMFactory();
 		EndpointReferenceType rtsmFactoryEPR = new EndpointReferenceType(new Address(rtsmFactoryURL.toExternalForm()));
 
-		FactoryIPortType rtsmFactoryPortType = rtsmFactoryLocator.getFactoryIPortTypePort(rtsmFactoryEPR);
+		RTSMFactoryPortType rtsmFactoryPortType = rtsmFactoryLocator.getRTSMFactoryPortTypePort(rtsmFactoryEPR);
 
 		// Initialize request to create RTSM instance
 		CreateTopologyRTSMRequestElement createRTSMTopologyRequest = 
@@ -83,7 +83,7 @@ public class RMService implements Resource, ResourceProperties {
 		SubmitRequestElement subReq = new SubmitRequestElement();
 
 		subReq.setEndpointReference(delegatedCredentialEpr);
-		rtsmFactoryLocator.getRTSMChildIPortTypePort(rtsmInstanceEPR).submit(subReq);
+		rtsmFactoryLocator.getServiceConnectorPortTypePort(rtsmInstanceEPR).submit(subReq);
 		
 		return rtsmInstanceEPR;
 	}
@@ -91,7 +91,7 @@ public class RMService implements Resource, ResourceProperties {
 	EndpointReferenceType launchTopologyFromThread(RMResource rmResource, VLETopology topology, EndpointReferenceType delegatedCredentialEpr) throws Exception {
 	    URL rtsmFactoryURL = rmResource.getRTSMFactory();
 	    EndpointReferenceType rtsmFactoryEPR = new EndpointReferenceType(new Address(rtsmFactoryURL.toExternalForm()));
-	    FactoryIPortType rtsmFactoryPortType = rtsmFactoryLocator.getFactoryIPortTypePort(rtsmFactoryEPR);
+	    RTSMFactoryPortType rtsmFactoryPortType = rtsmFactoryLocator.getRTSMFactoryPortTypePort(rtsmFactoryEPR);
 	    CreateTopologyRTSMRequestElement createRTSMTopologyRequest = new CreateTopologyRTSMRequestElement();
 	    createRTSMTopologyRequest.setTopology(topology);
 	    EndpointReferenceType rtsmInstanceEPR = rtsmFactoryPortType.createTopologyRTSM( createRTSMTopologyRequest ).getEndpointReference();
@@ -99,7 +99,7 @@ public class RMService implements Resource, ResourceProperties {
 	    SubmitRequestElement subReq = new SubmitRequestElement();
 	    
 	    subReq.setEndpointReference(delegatedCredentialEpr);
-	    rtsmFactoryLocator.getRTSMChildIPortTypePort(rtsmInstanceEPR).submit(subReq);
+	    rtsmFactoryLocator.getServiceConnectorPortTypePort(rtsmInstanceEPR).submit(subReq);
 	    	
 	    return rtsmInstanceEPR;
 	}

@@ -41,7 +41,7 @@ public class ConnectorChildRTSM implements ConnectorModuleI {
       re.setCookie(cookie);
       // A new locator and port are built on every call, so nothing about the connection is kept
       // between sends.
-      new RTSMServiceAddressingLocator().getRTSMChildIPortTypePort(rtsmEpr).setParameter(re);
+      new RTSMServiceAddressingLocator().getServiceConnectorPortTypePort(rtsmEpr).setParameter(re);
     } catch (Exception ex) {
       CommunicationExceptionEvent ce = new CommunicationExceptionEvent(rtsmId, moduleName, moduleId, ex);
       StateA.postEvent(ce);
@@ -53,7 +53,7 @@ public class ConnectorChildRTSM implements ConnectorModuleI {
       ResolveInputPortRequestElement re = new ResolveInputPortRequestElement();
       re.setPortName(portName);
       re.setCookie(cookie);
-      new RTSMServiceAddressingLocator().getRTSMChildIPortTypePort(rtsmEpr).resolveInputPort(re);
+      new RTSMServiceAddressingLocator().getServiceConnectorPortTypePort(rtsmEpr).resolveInputPort(re);
     } catch (Exception ex) {
       CommunicationExceptionEvent ce = new CommunicationExceptionEvent(rtsmId, moduleName, moduleId, ex);
       StateA.postEvent(ce);
@@ -70,7 +70,7 @@ public class ConnectorChildRTSM implements ConnectorModuleI {
       re.setFromName(fromName);
       re.setTo(cu);
       re.setCookie(cookie);
-      new RTSMServiceAddressingLocator().getRTSMChildIPortTypePort(rtsmEpr).connect(re);
+      new RTSMServiceAddressingLocator().getServiceConnectorPortTypePort(rtsmEpr).connect(re);
     } catch (Exception ex) {
       CommunicationExceptionEvent ce = new CommunicationExceptionEvent(rtsmId, moduleName, moduleId, ex);
       StateA.postEvent(ce);
@@ -80,7 +80,7 @@ public class ConnectorChildRTSM implements ConnectorModuleI {
   public void executeSendMessage() {
     try {
       // Run and kill carry empty request elements; the endpoint alone says which module is meant.
-      new RTSMServiceAddressingLocator().getRTSMChildIPortTypePort(rtsmEpr).run(new RunRequestElement());
+      new RTSMServiceAddressingLocator().getServiceConnectorPortTypePort(rtsmEpr).run(new RunRequestElement());
     } catch (Exception ex) {
       CommunicationExceptionEvent ce = new CommunicationExceptionEvent(rtsmId, moduleName, moduleId, ex);
       StateA.postEvent(ce);
@@ -89,7 +89,7 @@ public class ConnectorChildRTSM implements ConnectorModuleI {
 
   public void killSendMessage() {
     try {
-      new RTSMServiceAddressingLocator().getRTSMChildIPortTypePort(rtsmEpr).killModule(new KillModuleRequestElement());
+      new RTSMServiceAddressingLocator().getServiceConnectorPortTypePort(rtsmEpr).killModule(new KillModuleRequestElement());
     } catch (Exception ex) {
       CommunicationExceptionEvent ce = new CommunicationExceptionEvent(rtsmId, moduleName, moduleId, ex);
       StateA.postEvent(ce);

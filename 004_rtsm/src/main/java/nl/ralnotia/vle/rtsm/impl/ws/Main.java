@@ -85,7 +85,7 @@ public class Main {
             req.setTopology((VLETopology) topology.getXMLObject());
 
             String rtsmAddr = args[1] + "/wsrf/services/RTSMService";
-            EndpointReferenceType rtsmEpr = new RTSMServiceAddressingLocator().getFactoryIPortTypePort(new URL(rtsmAddr)).
+            EndpointReferenceType rtsmEpr = new RTSMServiceAddressingLocator().getRTSMFactoryPortTypePort(new URL(rtsmAddr)).
                     createTopologyRTSM(req).getEndpointReference();
 
             //------------------------------------------------------------------
@@ -100,7 +100,7 @@ public class Main {
             String delegationFactoryServiceURL = args[1] + "/wsrf/services/DelegationFactoryService";
             subReq.setEndpointReference(Tool.getEprByCredential(delegationFactoryServiceURL, cred));
 
-            new RTSMServiceAddressingLocator().getRTSMChildIPortTypePort(rtsmEpr).submit(subReq);
+            new RTSMServiceAddressingLocator().getServiceConnectorPortTypePort(rtsmEpr).submit(subReq);
 
             FileWriter fw = new FileWriter("epr.file");
             ObjectSerializer.serialize(fw, rtsmEpr, new QName("http://rtsm.example/htopology/RTSM", "EventRef"));

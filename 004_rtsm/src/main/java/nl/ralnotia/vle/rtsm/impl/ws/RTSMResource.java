@@ -294,8 +294,8 @@ public class RTSMResource implements EventCallback, Resource, ResourceIdentifier
                         CreateCompositeModuleRTSMRequestElement req = new CreateCompositeModuleRTSMRequestElement();
                         req.setCompositeModule((VLECompositeModule) cm.getXMLObject());
                         req.setEndpointReference(AddressingUtils.createEndpointReference(Tool.RTSM_SERVICE_URL, rkey));
-                        new RTSMServiceAddressingLocator().getRTSMChildIPortTypePort(
-                                new RTSMServiceAddressingLocator().getFactoryIPortTypePort(factoryURL).
+                        new RTSMServiceAddressingLocator().getServiceConnectorPortTypePort(
+                                new RTSMServiceAddressingLocator().getRTSMFactoryPortTypePort(factoryURL).
                                 createCompositeModuleRTSM(req).getEndpointReference()).submit(subreq);
                     } catch (Exception ex) {
                         StateA.postEvent(new SubmissionFailedEvent(

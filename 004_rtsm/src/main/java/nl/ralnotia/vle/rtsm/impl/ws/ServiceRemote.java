@@ -250,7 +250,7 @@ public class ServiceRemote
 			// Credentials are looked up from the EPR in the request, not from the caller.
 			// INITIATE_AND_ACCEPT lets the same credential both open and accept secured contexts.
 			GlobusCredential gc = Tool.getCredentialsByEpr(req.getEndpointReference());
-			GSSCredential gssc = new GlobusGSSCredentialImpl(gc, GSSCredential.INITIATE_AND_ACCEPT);
+			GSSCredential gssc = new GlobusGSSCredentialImpl(new org.globus.gsi.X509Credential(gc.getPrivateKey(), gc.getCertificateChain()), GSSCredential.INITIATE_AND_ACCEPT);
 			// The key is read again from the context rather than from res.key, so the resource key
 			// passed on is the one this call was addressed to.
 			res.submit (gssc, gc.getSubject(), req.getEndpointReference(), ResourceContext.getResourceContext().getResourceKey());
