@@ -27,7 +27,7 @@ public class TouchtableCln
 	
 	public TouchtableCln()
 	{
-		this("touchtable.example", 8902);
+		this(System.getProperty("touchtable.host", "touchtable.example"), Integer.getInteger("touchtable.port", 8902));
 	}
 	
 	public TouchtableCln(String remoteip, int remoteport)
