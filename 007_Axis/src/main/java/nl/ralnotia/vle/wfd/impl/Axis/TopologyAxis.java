@@ -36,6 +36,8 @@ public class TopologyAxis implements TopologyI {
 	URI rtsmUri = null; 
 	URI repositoryUri = null; 
 	Object layout = null;
+	String name = null;
+	String gid = null;
 
 	// mark the XMLObject bean property as transient
 	static {
@@ -139,6 +141,8 @@ public class TopologyAxis implements TopologyI {
 	public Object getXMLObject() throws Exception {
 		VLETopology topology = new VLETopology();
 		topology.setRtsmURL( new org.apache.axis.types.URI(getRtsmURI().toASCIIString()) );
+		topology.setName(name);
+		topology.setGid(gid);
 		// An empty repository URI is treated like null, and the bean's repository URL is left
 		// unset.
 		if( repositoryUri != null && repositoryUri.toString().length() != 0 ) {
@@ -205,6 +209,8 @@ public class TopologyAxis implements TopologyI {
 			// process.
 			rtsmUri = new URI(topology.getRtsmURL().toString());
 			repositoryUri = ( topology.getRepositoryURL() == null ? null : new URI(topology.getRepositoryURL().toString()) );
+			name = topology.getName();
+			gid = topology.getGid();
 			
 			if (topology.getAmodule() != null) {
 				for (VLEAtomicModule sm : topology.getAmodule()) {
@@ -265,6 +271,26 @@ public class TopologyAxis implements TopologyI {
 	@Override
 	public void setRepositoryURI(URI rep) {
 		this.repositoryUri = rep;
+	}
+
+	@Override
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public String getGid() {
+		return gid;
+	}
+
+	@Override
+	public void setGid(String gid) {
+		this.gid = gid;
 	}
 
 	@Override
