@@ -102,6 +102,11 @@ public class CompositeModuleAxis implements CompositeModuleI {
 		return inputPorts;
 	}
 
+	// XMLEncoder writes only properties it can also set.
+	public void setInputPorts(LinkedList<InputPortI> inputPorts) {
+		this.inputPorts = inputPorts;
+	}
+
 	/**
 	 * @return the outputPorts
 	 */
@@ -109,11 +114,21 @@ public class CompositeModuleAxis implements CompositeModuleI {
 		return outputPorts;
 	}
 
+	// XMLEncoder writes only properties it can also set.
+	public void setOutputPorts(LinkedList<OutputPortI> outputPorts) {
+		this.outputPorts = outputPorts;
+	}
+
 	/**
 	 * @return the parameters
 	 */
 	public LinkedList<ParameterI> getParameters() {
 		return parameters;
+	}
+
+	// XMLEncoder writes only properties it can also set.
+	public void setParameters(LinkedList<ParameterI> parameters) {
+		this.parameters = parameters;
 	}
 
 	/**
@@ -128,6 +143,11 @@ public class CompositeModuleAxis implements CompositeModuleI {
 	 */
 	public LinkedList<CategoryI> getCategory() {
 		return category;
+	}
+
+	// XMLEncoder writes only properties it can also set.
+	public void setCategory(LinkedList<CategoryI> category) {
+		this.category = category;
 	}
 
 	/**

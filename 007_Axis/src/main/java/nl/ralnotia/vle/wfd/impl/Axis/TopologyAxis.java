@@ -1,8 +1,12 @@
 package nl.ralnotia.vle.wfd.impl.Axis;
 
+import java.beans.Encoder;
+import java.beans.Expression;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
+import java.beans.PersistenceDelegate;
 import java.beans.PropertyDescriptor;
+import java.math.BigInteger;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -22,6 +26,8 @@ import nl.ralnotia.vle.wfd.ConnectionI;
 import nl.ralnotia.vle.wfd.ModuleI;
 import nl.ralnotia.vle.wfd.TaskFarmingI;
 import nl.ralnotia.vle.wfd.TopologyI;
+
+import org.apache.axis.types.NCName;
 
 /**
  * Holds modules, connections and task-farming entries as wrapper objects and converts them to and
@@ -44,11 +50,24 @@ public class TopologyAxis implements TopologyI {
 	    try {
 			// Setting "transient" on a property descriptor is the java.beans convention XMLEncoder
 			// uses to skip a property. It relies on Introspector caching this BeanInfo.
-			PropertyDescriptor pd[] = Introspector.getBeanInfo(TopologyAxis.class).getPropertyDescriptors();
+			// A composite module and a category (like a topology) are written through their own
+			// properties: their XML object can't be made from a freshly constructed instance.
+			for (Class<?> c : new Class<?>[] { TopologyAxis.class, CompositeModuleAxis.class, CategoryAxis.class }) {
+			PropertyDescriptor pd[] = Introspector.getBeanInfo(c).getPropertyDescriptors();
 		    for(int i = 0; i < pd.length; i++){
 		      if(pd[i].getName().equals("XMLObject"))
 		        pd[i].setValue("transient", Boolean.TRUE);
 		    }
+			}
+		    // Modules are written through their XML beans; XMLEncoder can't see the value of these
+		    // bean field types, so each is written as new T(toString()).
+		    PersistenceDelegate byString = new PersistenceDelegate() {
+		    	protected Expression instantiate(Object old, Encoder out) {
+		    		return new Expression(old, old.getClass(), "new", new Object[] { old.toString() });
+		    	}
+		    };
+		    for (Class<?> c : new Class<?>[] { NCName.class, BigInteger.class, org.apache.axis.types.URI.class })
+		    	Introspector.getBeanInfo(c).getBeanDescriptor().setValue("persistenceDelegate", byString);
 		} catch (IntrospectionException e) {
 			e.printStackTrace();
 		}
@@ -124,14 +143,29 @@ public class TopologyAxis implements TopologyI {
 		return connections;
 	}
 
+	// XMLEncoder writes only properties it can also set.
+	public void setConnections(List<ConnectionI> connections) {
+		this.connections = connections;
+	}
+
 	@Override
 	public List<ModuleI> getModules() {
 		return modules;
 	}
 
+	// XMLEncoder writes only properties it can also set.
+	public void setModules(List<ModuleI> modules) {
+		this.modules = modules;
+	}
+
 	@Override
 	public List<TaskFarmingI> getTaskFarming() {
 		return taskFarming;
+	}
+
+	// XMLEncoder writes only properties it can also set.
+	public void setTaskFarming(List<TaskFarmingI> taskFarming) {
+		this.taskFarming = taskFarming;
 	}
 
 	/**
