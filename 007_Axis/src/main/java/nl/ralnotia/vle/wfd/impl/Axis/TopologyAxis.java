@@ -1,8 +1,12 @@
 package nl.ralnotia.vle.wfd.impl.Axis;
 
+import java.beans.Encoder;
+import java.beans.Expression;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
+import java.beans.PersistenceDelegate;
 import java.beans.PropertyDescriptor;
+import java.math.BigInteger;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -23,6 +27,8 @@ import nl.ralnotia.vle.wfd.ModuleI;
 import nl.ralnotia.vle.wfd.TaskFarmingI;
 import nl.ralnotia.vle.wfd.TopologyI;
 
+import org.apache.axis.types.NCName;
+
 /**
  * Holds modules, connections and task-farming entries as wrapper objects and converts them to and
  * from a VLETopology bean.
@@ -36,17 +42,32 @@ public class TopologyAxis implements TopologyI {
 	URI rtsmUri = null; 
 	URI repositoryUri = null; 
 	Object layout = null;
+	String name = null;
+	String gid = null;
 
 	// mark the XMLObject bean property as transient
 	static {
 	    try {
 			// Setting "transient" on a property descriptor is the java.beans convention XMLEncoder
 			// uses to skip a property. It relies on Introspector caching this BeanInfo.
-			PropertyDescriptor pd[] = Introspector.getBeanInfo(TopologyAxis.class).getPropertyDescriptors();
+			// A composite module and a category (like a topology) are written through their own
+			// properties: their XML object can't be made from a freshly constructed instance.
+			for (Class<?> c : new Class<?>[] { TopologyAxis.class, CompositeModuleAxis.class, CategoryAxis.class }) {
+			PropertyDescriptor pd[] = Introspector.getBeanInfo(c).getPropertyDescriptors();
 		    for(int i = 0; i < pd.length; i++){
 		      if(pd[i].getName().equals("XMLObject"))
 		        pd[i].setValue("transient", Boolean.TRUE);
 		    }
+			}
+		    // Modules are written through their XML beans; XMLEncoder can't see the value of these
+		    // bean field types, so each is written as new T(toString()).
+		    PersistenceDelegate byString = new PersistenceDelegate() {
+		    	protected Expression instantiate(Object old, Encoder out) {
+		    		return new Expression(old, old.getClass(), "new", new Object[] { old.toString() });
+		    	}
+		    };
+		    for (Class<?> c : new Class<?>[] { NCName.class, BigInteger.class, org.apache.axis.types.URI.class })
+		    	Introspector.getBeanInfo(c).getBeanDescriptor().setValue("persistenceDelegate", byString);
 		} catch (IntrospectionException e) {
 			e.printStackTrace();
 		}
@@ -122,14 +143,29 @@ public class TopologyAxis implements TopologyI {
 		return connections;
 	}
 
+	// XMLEncoder writes only properties it can also set.
+	public void setConnections(List<ConnectionI> connections) {
+		this.connections = connections;
+	}
+
 	@Override
 	public List<ModuleI> getModules() {
 		return modules;
 	}
 
+	// XMLEncoder writes only properties it can also set.
+	public void setModules(List<ModuleI> modules) {
+		this.modules = modules;
+	}
+
 	@Override
 	public List<TaskFarmingI> getTaskFarming() {
 		return taskFarming;
+	}
+
+	// XMLEncoder writes only properties it can also set.
+	public void setTaskFarming(List<TaskFarmingI> taskFarming) {
+		this.taskFarming = taskFarming;
 	}
 
 	/**
@@ -139,6 +175,8 @@ public class TopologyAxis implements TopologyI {
 	public Object getXMLObject() throws Exception {
 		VLETopology topology = new VLETopology();
 		topology.setRtsmURL( new org.apache.axis.types.URI(getRtsmURI().toASCIIString()) );
+		topology.setName(name);
+		topology.setGid(gid);
 		// An empty repository URI is treated like null, and the bean's repository URL is left
 		// unset.
 		if( repositoryUri != null && repositoryUri.toString().length() != 0 ) {
@@ -205,6 +243,8 @@ public class TopologyAxis implements TopologyI {
 			// process.
 			rtsmUri = new URI(topology.getRtsmURL().toString());
 			repositoryUri = ( topology.getRepositoryURL() == null ? null : new URI(topology.getRepositoryURL().toString()) );
+			name = topology.getName();
+			gid = topology.getGid();
 			
 			if (topology.getAmodule() != null) {
 				for (VLEAtomicModule sm : topology.getAmodule()) {
@@ -265,6 +305,26 @@ public class TopologyAxis implements TopologyI {
 	@Override
 	public void setRepositoryURI(URI rep) {
 		this.repositoryUri = rep;
+	}
+
+	@Override
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public String getGid() {
+		return gid;
+	}
+
+	@Override
+	public void setGid(String gid) {
+		this.gid = gid;
 	}
 
 	@Override
