@@ -80,10 +80,10 @@ public class ResourceLocal implements EventCallback {
             // submits that child with the same credential.
             LauncherI launcherC = new LauncherI() {
                 public void submit(ModuleI module) {
-                    // Here this is the anonymous launcher, not ResourceLocal, and it is passed as
-                    // the child's callback.
+                    // This ResourceLocal is passed as the child's parent reference, which
+                    // ServiceLocal casts back when the child reports.
                     Object ref = ServiceLocal.getFactoryPortType().createCompositeModuleRTSM(
-                            (CompositeModuleI)module, this
+                            (CompositeModuleI)module, ResourceLocal.this
                     );
                     ServiceLocal.getRTSMChildIPortType().submit(ref, gss_cred);
                 }
