@@ -82,15 +82,19 @@ public class GramJob {
 		if (spec.get("arguments") != null) {
 			command.addAll(spec.get("arguments"));
 		}
-		final Process p;
+		Process started = null;
 		final List<Thread> pumps = new ArrayList<Thread>();
 		try {
-			p = new ProcessBuilder(command).start();
-			pumps.add(pump(p.getInputStream(), spec.get("stdout")));
-			pumps.add(pump(p.getErrorStream(), spec.get("stderr")));
+			started = new ProcessBuilder(command).start();
+			pumps.add(pump(started.getInputStream(), spec.get("stdout")));
+			pumps.add(pump(started.getErrorStream(), spec.get("stderr")));
 		} catch (IOException e) {
+			if (started != null) {
+				started.destroy();
+			}
 			throw new GramException("Job for " + credential.getName() + " on " + contact + " could not start", e);
 		}
+		final Process p = started;
 		synchronized (this) {
 			process = p;
 		}
