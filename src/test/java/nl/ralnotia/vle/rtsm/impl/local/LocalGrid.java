@@ -28,7 +28,7 @@ public class LocalGrid {
 
 	static {
 		try {
-			DIR = Files.createTempDirectory(new File("target").toPath(), "localgrid").toFile();
+			DIR = Files.createTempDirectory(new File("target").toPath(), "localgrid").toFile().getAbsoluteFile();
 			System.setProperty("vlerpcport", Integer.toString(freePort()));
 			File certs = new File(DIR, "certs");
 			certs.mkdir();
