@@ -6,9 +6,6 @@ public class Address extends AttributedURI {
 
 	private static final long serialVersionUID = 1L;
 
-	public Address() {
-	}
-
 	public Address(String value) {
 		super(value);
 	}

@@ -12,18 +12,7 @@ public class AttributedURI implements Serializable {
 
 	private String value;
 
-	public AttributedURI() {
-	}
-
 	public AttributedURI(String value) {
-		this.value = value;
-	}
-
-	public String getValue() {
-		return value;
-	}
-
-	public void setValue(String value) {
 		this.value = value;
 	}
 

@@ -53,10 +53,6 @@ public class ReferencePropertiesType implements Serializable {
 		return null;
 	}
 
-	public int size() {
-		return _any.length;
-	}
-
 	private void writeObject(ObjectOutputStream out) throws IOException {
 		out.writeInt(_any.length);
 		for (MessageElement e : _any) {

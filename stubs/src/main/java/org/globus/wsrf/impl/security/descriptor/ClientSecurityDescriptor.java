@@ -12,10 +12,6 @@ public class ClientSecurityDescriptor {
 	private Integer gsiSecureMsg;
 	private Integer gsiTransport;
 
-	public GSSCredential getGSSCredential() {
-		return gssCredential;
-	}
-
 	public void setGSSCredential(GSSCredential gssCredential) {
 		this.gssCredential = gssCredential;
 	}
