@@ -57,6 +57,8 @@ public class EngineMaxcon extends Engine {
          */
         @Override
         public Vector runOQLQuery(String queryString) throws JDOPlierException {
+                // each call has its own driver, so threads sharing this engine do not meet
+                PlierJDODriver _jdodriver = null;
                 // bTransactionOpened tells finally whether a transaction must be ended. bCanCommit
                 // is set only after the query succeeds, so any earlier failure aborts instead of
                 // committing.
@@ -66,7 +68,7 @@ public class EngineMaxcon extends Engine {
                         // JDO construction
                         logger.debug("runOQLQuery(): [loading JDO descriptor (maxcon strategy)]");
                         // A new driver and connection for every call. Finally disconnects it and
-                        // resets the field to null.
+                        // resets it to null.
                         _jdodriver = new PlierJDODriver(_config);
                         _jdodriver.connect();
                         _jdodriver.startTransaction();
@@ -109,6 +111,8 @@ public class EngineMaxcon extends Engine {
          */
         @Override
         public Object storeObject(Object obj) throws JDOPlierException {
+                // each call has its own driver, so threads sharing this engine do not meet
+                PlierJDODriver _jdodriver = null;
                 boolean bTransactionOpened = false;
                 boolean bCanCommit = false;
             // determine whether obj is of type OPMGraphs
@@ -171,6 +175,8 @@ public class EngineMaxcon extends Engine {
          */
         @Override
         public Object updateObject(Object obj) throws JDOPlierException {
+                // each call has its own driver, so threads sharing this engine do not meet
+                PlierJDODriver _jdodriver = null;
                 boolean bTransactionOpened = false;
                 boolean bCanCommit = false;
             // determine whether obj is of type OPMGraphs
@@ -231,6 +237,8 @@ public class EngineMaxcon extends Engine {
          */
         @Override
         public Object readObject(Class type, Object identity) throws JDOPlierException {
+                // each call has its own driver, so threads sharing this engine do not meet
+                PlierJDODriver _jdodriver = null;
                 boolean bTransactionOpened = false;
                 boolean bCanCommit = false;
                 // bCanCommit is never set in this method, so finally always aborts the read
@@ -274,6 +282,8 @@ public class EngineMaxcon extends Engine {
          */
         @Override
         public void removeObject(Class type, Object identity) throws JDOPlierException {
+                // each call has its own driver, so threads sharing this engine do not meet
+                PlierJDODriver _jdodriver = null;
                 boolean bTransactionOpened = false;
                 boolean bCanCommit = false;
                 try {
