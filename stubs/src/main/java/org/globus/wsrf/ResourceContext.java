@@ -1,5 +1,5 @@
 // Stand-in for the grid container's WSRF library (org.globus.wsrf), which cannot be had:
-// the resource side of the current call: the service's home (made once per service from the parameters of its configuration: homeClass, resourceKeyName, resourceClass, cacheClass, cacheMaximumSize), the key read from the request's addressing headers, and the resource it names.
+// the resource side of the current call: the service's home (made once per service from the parameters of its configuration: homeClass, resourceKeyName, resourceClass, cacheClass, cacheMaximumSize), the key read from the request's addressing headers, and the resource it names (a SingletonResourceHome's one resource needs no key).
 package org.globus.wsrf;
 
 import java.util.HashMap;
@@ -12,6 +12,7 @@ import org.apache.axis.message.MessageElement;
 import org.apache.axis.message.addressing.AddressingHeaders;
 import org.globus.wsrf.impl.ResourceHomeImpl;
 import org.globus.wsrf.impl.SimpleResourceKey;
+import org.globus.wsrf.impl.SingletonResourceHome;
 
 public class ResourceContext {
 
@@ -76,13 +77,14 @@ public class ResourceContext {
 
 	public Resource getResource() throws ResourceContextException {
 		ResourceKey key = getResourceKey();
-		if (key == null) {
+		ResourceHome home = getResourceHome();
+		if (key == null && !(home instanceof SingletonResourceHome)) {
 			throw new ResourceContextException("The request names no resource");
 		}
 		try {
-			return getResourceHome().find(key);
+			return home.find(key);
 		} catch (ResourceException e) {
-			throw new ResourceContextException("No resource for key " + key.getValue(), e);
+			throw new ResourceContextException("No resource for " + (key == null ? "the service" : "key " + key.getValue()), e);
 		}
 	}
 }

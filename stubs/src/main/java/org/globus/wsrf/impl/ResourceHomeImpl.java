@@ -18,7 +18,7 @@ import org.globus.wsrf.utils.cache.LRUCache;
 public class ResourceHomeImpl implements ResourceHome {
 
 	private QName keyTypeName = new QName("http://wsrf.globus.org/core", "ResourceKey");
-	private Class resourceClass;
+	protected Class resourceClass;
 	private LRUCache cache;
 	private final Map<Object, Resource> resources = new HashMap<Object, Resource>();
 
