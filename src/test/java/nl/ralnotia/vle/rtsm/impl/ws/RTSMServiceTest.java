@@ -44,7 +44,7 @@ import org.junit.Test;
 public class RTSMServiceTest {
 
 	private static Process container;
-	private static String base;
+	public static String base;
 
 	@BeforeClass
 	public static void startContainer() throws Exception {
