@@ -21,7 +21,7 @@ public class EndpointReferenceDeserializer extends DeserializerImpl {
 		}
 	}
 
-	static EndpointReferenceType fromElement(MessageElement element) throws Exception {
+	public static EndpointReferenceType fromElement(MessageElement element) throws Exception {
 		EndpointReferenceType epr = new EndpointReferenceType();
 		for (Iterator it = element.getChildElements(); it.hasNext();) {
 			Object o = it.next();
