@@ -4,21 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.beans.XMLDecoder;
 import java.io.File;
+import java.io.FileInputStream;
 import java.net.Socket;
 import java.net.URI;
 import java.net.URL;
+import java.nio.file.Files;
 import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import javax.xml.namespace.QName;
 
 import nl.ralnotia.vle.htopology.RTSM.CreateTopologyRTSMRequestElement;
 import nl.ralnotia.vle.htopology.RTSM.EventType;
+import nl.ralnotia.vle.htopology.RTSM.GetCMRTSMRequestElement;
 import nl.ralnotia.vle.htopology.RTSM.KillModuleRequestElement;
 import nl.ralnotia.vle.htopology.RTSM.StatusRequestElement;
 import nl.ralnotia.vle.htopology.RTSM.SubmitRequestElement;
 import nl.ralnotia.vle.htopology.RTSM.service.RTSMServiceAddressingLocator;
 import nl.ralnotia.vle.htopology.VLETopology;
+import nl.ralnotia.vle.rtsm.event.KillEvent;
 import nl.ralnotia.vle.rtsm.impl.local.LocalGrid;
 import nl.ralnotia.vle.rtsm.service.RTSMQNames;
 import nl.ralnotia.vle.wfd.ConnectionI;
@@ -29,10 +40,15 @@ import nl.ralnotia.vle.wfd.VLEXMLFactory;
 
 import org.apache.axis.message.addressing.EndpointReferenceType;
 import org.globus.delegation.service.DelegationFactoryService;
+import org.globus.wsrf.NotificationConsumerManager;
 import org.globus.wsrf.ResourceKey;
 import org.globus.wsrf.ResourceProperty;
+import org.globus.wsrf.encoding.ObjectDeserializer;
 import org.globus.wsrf.impl.SimpleResourceKey;
 import org.globus.wsrf.utils.AddressingUtils;
+import org.oasis.wsn.Subscribe;
+import org.oasis.wsn.TopicExpressionType;
+import org.oasis.wsn.WSBaseNotificationServiceAddressingLocator;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -72,6 +88,7 @@ public class RTSMServiceTest {
 
 	@AfterClass
 	public static void stopContainer() throws Exception {
+		NotificationConsumerManager.getInstance().stopListening();
 		container.destroy();
 		container.waitFor();
 	}
@@ -144,6 +161,91 @@ public class RTSMServiceTest {
 			last = e.getName().equals("STATUS") ? e : last;
 		}
 		assertEquals("DONE", last.getValue());
+	}
+
+	/**
+	 * J5 part 2 as README runs it: ws/Main on the example topology, in its own JVM, prints the
+	 * notifications of the run in order and exits at DONE, leaving the RTSM's EPR in epr.file.
+	 */
+	@Test
+	public void wsMainPrintsTheRunsEventsInOrderAndExitsAtDone() throws Exception {
+		File dir = new File(LocalGrid.DIR, "wsmain");
+		dir.mkdir();
+		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+				"-cp", new File("target/classes").getAbsolutePath() + File.pathSeparator + new File("target/lib").getAbsolutePath() + "/*",
+				"-DX509_USER_PROXY=" + System.getProperty("X509_USER_PROXY"),
+				"-DX509_CERT_DIR=" + System.getProperty("X509_CERT_DIR"),
+				"nl.ralnotia.vle.rtsm.impl.ws.Main", new File("examples/topology.xml").getAbsolutePath(),
+				base.substring(0, base.indexOf("/wsrf/"))).directory(dir).redirectErrorStream(true)
+				.redirectOutput(new File(dir, "out.txt")).start();
+		boolean ended = p.waitFor(60, TimeUnit.SECONDS);
+		p.destroy();
+		String out = new String(Files.readAllBytes(new File(dir, "out.txt").toPath()));
+		assertTrue(out, ended && p.exitValue() == 0);
+		int running = out.indexOf("Running");
+		int received = out.indexOf("Name:         STDOUT\n----------------Value------------------------\nsink: received on input port in: greeting=hello");
+		int done = out.indexOf("\nDONE\n");
+		assertTrue(out, out.indexOf("Set Parameters") < running && running < received && received < done);
+		assertTrue(out, out.endsWith("\nDONE\n=============================================\n"));
+		String epr = new String(Files.readAllBytes(new File(dir, "epr.file").toPath()));
+		assertTrue(epr, epr.contains("EventRef") && epr.contains(base + "RTSMService") && epr.contains("RTSMKey"));
+	}
+
+	@Test
+	public void compositeTopologyReachesDone() throws Exception {
+		CreateTopologyRTSMRequestElement req = new CreateTopologyRTSMRequestElement();
+		req.setTopology((VLETopology) ((TopologyI) new XMLDecoder(new FileInputStream("examples/composite.xml")).readObject()).getXMLObject());
+		EndpointReferenceType epr = new RTSMServiceAddressingLocator().getRTSMFactoryPortTypePort(new URL(base + "RTSMService"))
+				.createTopologyRTSM(req).getEndpointReference();
+		submit(epr, Tool.getEprByCredential(base + "DelegationFactoryService", LocalGrid.credential()));
+		assertEquals("DONE", awaitEnd(epr));
+		GetCMRTSMRequestElement cmReq = new GetCMRTSMRequestElement();
+		cmReq.setModuleId("comp");
+		EndpointReferenceType child = new RTSMServiceAddressingLocator().getRTSMPortTypePort(epr).getCMRTSM(cmReq).getEndpointReference();
+		assertTrue(child.toString(), !key(child).equals(key(epr)));
+		assertEquals("DONE", awaitEnd(child));
+	}
+
+	/**
+	 * A subscription made over SOAP is stored with the resource; the resource loaded back from its
+	 * file in another process notifies the subscriber of the next event its state machine reports.
+	 */
+	@Test
+	public void resourceLoadedBackStillNotifiesItsSubscriber() throws Exception {
+		List<EventType> received = Collections.synchronizedList(new ArrayList<EventType>());
+		NotificationConsumerManager consumer = NotificationConsumerManager.getInstance();
+		consumer.startListening();
+		Subscribe request = new Subscribe();
+		request.setUseNotify(Boolean.TRUE);
+		request.setConsumerReference(consumer.createNotificationConsumer((topic, producer, message) -> {
+			try {
+				received.add((EventType) ObjectDeserializer.toObject((org.w3c.dom.Element) message, EventType.class));
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}));
+		TopicExpressionType topic = new TopicExpressionType();
+		topic.setDialect("http://docs.oasis-open.org/wsn/2004/06/TopicExpression/Simple");
+		topic.setValue(RTSMQNames.EVENT_TOPIC);
+		request.setTopicExpression(topic);
+		EndpointReferenceType epr = create();
+		new WSBaseNotificationServiceAddressingLocator().getNotificationProducerPort(epr).subscribe(request);
+
+		System.setProperty("wsrf.persistence.dir", new File(LocalGrid.DIR, "container").getPath());
+		RTSMResourceHome home = new RTSMResourceHome();
+		Map<String, String> options = new HashMap<String, String>();
+		options.put("resourceKeyName", "{" + RTSMQNames.NS + "}RTSMKey");
+		options.put("resourceClass", RTSMResource.class.getName());
+		home.configure(options);
+		RTSMResource loaded = (RTSMResource) home.find(new SimpleResourceKey(home.getKeyTypeName(), key(epr)));
+		loaded.eventReceived(new KillEvent(key(epr)));
+		assertEquals(1, received.size());
+		assertEquals("KILL", received.get(0).getName());
+		assertEquals(key(epr), received.get(0).getSource());
+	}
+
+	private static String key(EndpointReferenceType epr) {
+		return epr.getProperties().get(new QName(RTSMQNames.NS, "RTSMKey")).getValue().trim();
 	}
 
 	private EndpointReferenceType create() throws Exception {
