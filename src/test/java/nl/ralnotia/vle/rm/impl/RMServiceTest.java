@@ -18,8 +18,6 @@ import nl.ralnotia.vle.htopology.RM.ScheduleTopologyRequestElement;
 import nl.ralnotia.vle.htopology.RM.ScheduleTopologyResponseElement;
 import nl.ralnotia.vle.htopology.RM.SetRTSMFactoryRequestElement;
 import nl.ralnotia.vle.htopology.RM.SetResourcesRequestElement;
-import nl.ralnotia.vle.htopology.RTSM.StatusRequestElement;
-import nl.ralnotia.vle.htopology.RTSM.service.RTSMServiceAddressingLocator;
 import nl.ralnotia.vle.htopology.Range;
 import nl.ralnotia.vle.htopology.TaskFarming;
 import nl.ralnotia.vle.htopology.TaskFarmingList;
@@ -78,13 +76,7 @@ public class RMServiceTest {
 		assertEquals(2, res.getTopologies().length);
 		assertEquals(2, res.getEndpointReference().length);
 		for (EndpointReferenceType epr : res.getEndpointReference()) {
-			long end = System.currentTimeMillis() + 30000;
-			String s;
-			do {
-				Thread.sleep(100);
-				s = new RTSMServiceAddressingLocator().getRTSMPortTypePort(epr).getStatus(new StatusRequestElement()).getStatus();
-			} while (!s.equals("DONE") && !s.equals("FAILED") && System.currentTimeMillis() < end);
-			assertEquals("DONE", s);
+			assertEquals("DONE", RTSMServiceTest.awaitEnd(epr));
 		}
 		assertEquals(2, rm.getTopologies(new GetTopologiesRequestElement()).getEndpointReference().length);
 	}

@@ -261,7 +261,7 @@ public class RTSMServiceTest {
 		new RTSMServiceAddressingLocator().getServiceConnectorPortTypePort(epr).submit(sub);
 	}
 
-	private static String awaitEnd(EndpointReferenceType epr) throws Exception {
+	public static String awaitEnd(EndpointReferenceType epr) throws Exception {
 		long end = System.currentTimeMillis() + 30000;
 		String s;
 		do {
