@@ -40,6 +40,7 @@ public class PlierConf  {
                     // and this is rethrown below as IOException.
                     InputStream is = getClass().getResourceAsStream("plier.properties");
                     prop.load(is);
+                    is.close();
 		    // get the log config file from plier.properties
 		    _LOG_CONFIG_FILE = prop.getProperty("LOG.CONFIG.FILE");
                     // A missing LOG.CONFIG.FILE key gives null and ends in the IOException. Engine

@@ -48,14 +48,14 @@ public class PlierEngine {
 	try {
             	// load the configuration
 		config = new PlierConf();
-                // The test order decides the engine. onecon must match exactly, while maxcon and
-                // queue match as substrings, checked in that order. So dbcpq selects the queue
-                // engine, and a value containing both maxcon and queue selects maxcon.
+                // The test order decides the engine. onecon and dbcpq must match exactly, while
+                // maxcon and queue match as substrings, checked in that order. So dbcpq selects the
+                // queue engine, and a value containing both maxcon and queue selects maxcon.
                 if (config.getSTRATEGY().equals("onecon")) {
                     _onecon = new EngineOnecon(config);
                 } else if (config.getSTRATEGY().contains("maxcon")) {
                     _maxcon = new EngineMaxcon(config);
-                } else if (config.getSTRATEGY().contains("queue") ) {
+                } else if (config.getSTRATEGY().contains("queue") || config.getSTRATEGY().equals("dbcpq")) {
                     _queue = new EngineQueue(config);
 		}
 		logger.debug("PlierEngine(): [end]");
@@ -80,7 +80,7 @@ public class PlierEngine {
                     _onecon.close();
                 } else if (config.getSTRATEGY().contains("maxcon")) {
                     _maxcon.close();
-                } else if (config.getSTRATEGY().contains("queue")) {
+                } else if (config.getSTRATEGY().contains("queue") || config.getSTRATEGY().equals("dbcpq")) {
                     _queue.close();
 		}
 		logger.debug("PlierEngine has disposed all its instances");
@@ -95,11 +95,11 @@ public class PlierEngine {
   public Vector runOQLQuery(String queryString) throws JDOPlierException {
       // Stays null when no strategy branch applies.
       Vector toReturn = null;
-        if (config.getSTRATEGY().contains("onecon")) {
+        if (config.getSTRATEGY().equals("onecon")) {
             toReturn = _onecon.runOQLQuery(queryString);
         } else if (config.getSTRATEGY().contains("maxcon")) {
             toReturn = _maxcon.runOQLQuery(queryString);
-        } else if (config.getSTRATEGY().contains("queue")) {
+        } else if (config.getSTRATEGY().contains("queue") || config.getSTRATEGY().equals("dbcpq")) {
             toReturn = _queue.runOQLQuery(queryString);
         }
         return toReturn;
@@ -119,7 +119,7 @@ public class PlierEngine {
             toReturn = _onecon.storeObject(obj);
         } else if (config.getSTRATEGY().contains("maxcon")) {
             toReturn = _maxcon.storeObject(obj);
-        } else if (config.getSTRATEGY().contains("queue")) {
+        } else if (config.getSTRATEGY().contains("queue") || config.getSTRATEGY().equals("dbcpq")) {
             toReturn = _queue.storeObject(obj);
 	}
         return toReturn;
@@ -138,7 +138,7 @@ public class PlierEngine {
             toReturn = _onecon.updateObject(obj);
         } else if (config.getSTRATEGY().contains("maxcon")) {
             toReturn = _maxcon.updateObject(obj);
-        } else if (config.getSTRATEGY().contains("queue")) {
+        } else if (config.getSTRATEGY().contains("queue") || config.getSTRATEGY().equals("dbcpq")) {
             toReturn = _queue.updateObject(obj);
 	}
         return toReturn;
@@ -157,7 +157,7 @@ public class PlierEngine {
             toReturn = _onecon.readObject(type, identity);
         } else  if (config.getSTRATEGY().contains("maxcon")) {
             toReturn = _maxcon.readObject(type, identity);
-        } else if (config.getSTRATEGY().contains("queue")) {
+        } else if (config.getSTRATEGY().contains("queue") || config.getSTRATEGY().equals("dbcpq")) {
             toReturn = _queue.readObject(type, identity);
 	}
         return toReturn;
@@ -173,7 +173,7 @@ public class PlierEngine {
             _onecon.removeObject(type, identity);
         } else  if (config.getSTRATEGY().contains("maxcon")) {
             _maxcon.removeObject(type, identity);
-        } else if (config.getSTRATEGY().contains("queue")) {
+        } else if (config.getSTRATEGY().contains("queue") || config.getSTRATEGY().equals("dbcpq")) {
             _queue.removeObject(type, identity);
 	}
   }

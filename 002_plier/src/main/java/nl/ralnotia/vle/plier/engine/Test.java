@@ -285,6 +285,7 @@ public class Test implements Runnable {
         eventP2b.setID(eventList.getEventCount());
         eventList.addEvent(eventP2b);
         procP2.addRelatedEvent(eventP2b);
+        eventP2b.setTimestamp(new Date());
 
         //id=p3, value=http://process.org/plus1, related to orange
         nl.ralnotia.vle.plier.opm.Process procP3 = new nl.ralnotia.vle.plier.opm.Process();

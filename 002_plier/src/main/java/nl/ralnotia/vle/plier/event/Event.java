@@ -47,8 +47,7 @@ public class Event implements Serializable {
 	
 	public Event getNewCopy(){
 		
-		// The copy takes every field except _dbid, _sourceName and _graph. Copying an event whose
-		// description is still null throws NullPointerException in setDescription().
+		// The copy takes every field except _dbid, _sourceName and _graph.
 		Event toReturn = new Event();
 		toReturn.setID(this.getID());
 		toReturn.setHost(this.getHost());
@@ -137,8 +136,8 @@ public class Event implements Serializable {
     
     public void setDescription(String description) {
         // Descriptions are cut to at most 253 characters: a 300-character text keeps its first
-        // 253. A null description throws NullPointerException.
-        if (description.length() > 253){
+        // 253. A null description is kept as null.
+        if (description != null && description.length() > 253){
             _description = description.substring(0, 253);
         } else {
             _description = description;

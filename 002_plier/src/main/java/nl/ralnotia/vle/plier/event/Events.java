@@ -179,9 +179,12 @@ public class Events implements Serializable {
     }
 
 	public void setEvent(Vector<Event> vEventVector){
-		// The previous list is cleared before it is replaced, so anyone still holding it from
-		// getEventVector() now sees it empty. Afterwards this object shares the caller's Vector.
-		_eventList.clear();                
+		// A different previous list is cleared before it is replaced, so anyone still holding it
+		// from getEventVector() now sees it empty; passing that same Vector back keeps its events.
+		// Afterwards this object shares the caller's Vector.
+		if (_eventList != vEventVector) {
+			_eventList.clear();
+		}
 		_eventList = vEventVector;
 	}
 

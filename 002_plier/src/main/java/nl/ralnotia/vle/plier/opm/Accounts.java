@@ -272,11 +272,13 @@ public class Accounts implements Serializable {
   public void setAccount(
           Vector<Account> _accounts) {
       // clear vector
-      this._accountList.clear();
+      if (this._accountList != _accounts) {
+          this._accountList.clear();
+      }
 
-      // The given vector is stored, not copied. The old vector was cleared first, so a caller
-      // still holding it from getAccountVector sees it empty, and passing that same vector back
-      // leaves this list empty.
+      // The given vector is stored, not copied. A different old vector was cleared first, so a
+      // caller still holding it from getAccountVector sees it empty; passing that same vector
+      // back keeps its entries.
       this._accountList = _accounts;
   }
 

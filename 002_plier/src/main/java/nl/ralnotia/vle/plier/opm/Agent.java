@@ -165,7 +165,7 @@ public class Agent implements Serializable {
    * @return true if the object was removed from the collection.
    */
   public boolean removeRelatedAccount(String vRelatedAccount) {
-      boolean removed = _relatedAccountList.remove(vRelatedAccount);
+      boolean removed = _relatedAccountList.removeIf(r -> vRelatedAccount.equals(r.getId()));
       return removed;
   }
 
@@ -173,11 +173,11 @@ public class Agent implements Serializable {
    * Method removeRelatedAccountAt.
    * 
    * @param index
-   * @return the element removed from the collection
+   * @return the id of the element removed from the collection
    */
   public String removeRelatedAccountAt(int index) {
       java.lang.Object obj = _relatedAccountList.remove(index);
-      return (String) obj;
+      return ((RelatedAccount) obj).getId();
   }
 
   /**
@@ -222,10 +222,12 @@ public class Agent implements Serializable {
   public void setRelatedAccount(
           Vector<RelatedAccount> vRelatedAccountArray) {
       // clear vector
-      this._relatedAccountList.clear();
+      if (this._relatedAccountList != vRelatedAccountArray) {
+          this._relatedAccountList.clear();
+      }
 
-      // Stored without copying. The previous vector is emptied first, so passing back the vector
-      // from getRelatedAccountVector leaves this list empty.
+      // Stored without copying. A different previous vector is emptied first; passing back the
+      // vector from getRelatedAccountVector keeps its entries.
       this._relatedAccountList = vRelatedAccountArray;
   }
 

@@ -168,10 +168,12 @@ public class Agents implements Serializable {
   public void setAgent(
           Vector<Agent> vAgentVector) {
       // clear vector
-      this._agentList.clear();
+      if (this._agentList != vAgentVector) {
+          this._agentList.clear();
+      }
 
-      // The given vector is kept, not copied. The old one was cleared first, so passing back the
-      // vector from getAgentVector leaves this list empty.
+      // The given vector is kept, not copied. A different old one was cleared first; passing back
+      // the vector from getAgentVector keeps its entries.
       this._agentList = vAgentVector;
   }
 

@@ -174,7 +174,7 @@ public class Artifact implements Serializable {
    * @return true if the object was removed from the collection.
    */
   public boolean removeRelatedAccount(String vRelatedAccount) {
-      boolean removed = _relatedAccountList.remove(vRelatedAccount);
+      boolean removed = _relatedAccountList.removeIf(r -> vRelatedAccount.equals(r.getId()));
       return removed;
   }
 
@@ -182,11 +182,11 @@ public class Artifact implements Serializable {
    * Method removeRelatedAccountAt.
    * 
    * @param index
-   * @return the element removed from the collection
+   * @return the id of the element removed from the collection
    */
   public String removeRelatedAccountAt(int index) {
       java.lang.Object obj = _relatedAccountList.remove(index);
-      return (String) obj;
+      return ((RelatedAccount) obj).getId();
   }
 
   /**
@@ -231,10 +231,12 @@ public class Artifact implements Serializable {
   public void setRelatedAccount(
           Vector<RelatedAccount> vRelatedAccountVector) {
       // clear vector
-      this._relatedAccountList.clear();
+      if (this._relatedAccountList != vRelatedAccountVector) {
+          this._relatedAccountList.clear();
+      }
 
-      // Stored without copying. The old vector is emptied first, so passing back the vector from
-      // getRelatedAccountVector leaves this list empty.
+      // Stored without copying. A different old vector is emptied first; passing back the vector
+      // from getRelatedAccountVector keeps its entries.
       this._relatedAccountList = vRelatedAccountVector;
   }
 

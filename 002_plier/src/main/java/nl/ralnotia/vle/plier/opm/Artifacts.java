@@ -167,10 +167,12 @@ public class Artifacts implements Serializable {
   public void setArtifact(
           Vector<Artifact> vArtifactVector) {
       // clear vector
-      this._artifactList.clear();
+      if (this._artifactList != vArtifactVector) {
+          this._artifactList.clear();
+      }
 
-      // Kept without copying. The old vector was cleared first, so passing back the vector from
-      // getArtifactVector leaves this list empty.
+      // Kept without copying. A different old vector was cleared first; passing back the vector
+      // from getArtifactVector keeps its entries.
       this._artifactList = vArtifactVector;
   }
 

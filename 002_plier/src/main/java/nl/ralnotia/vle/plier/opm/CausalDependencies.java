@@ -169,10 +169,12 @@ public class CausalDependencies implements Serializable {
   public void setCausalDependency(
           Vector<CausalDependency> vCausalDependencyVector) {
       // clear vector
-      this._causalDependencies.clear();
+      if (this._causalDependencies != vCausalDependencyVector) {
+          this._causalDependencies.clear();
+      }
 
-      // Kept without copying. The old vector was cleared first, so passing back the vector from
-      // getCausalDependencyVector leaves this list empty.
+      // Kept without copying. A different old vector was cleared first; passing back the vector
+      // from getCausalDependencyVector keeps its entries.
       this._causalDependencies = vCausalDependencyVector;
   }
 

@@ -200,9 +200,11 @@ public class OPMGraphs implements Serializable {
      */
     public void setOPMGraph(
             final Vector<OPMGraph> vGraphVector) {
-        // The old Vector is cleared before it is dropped, so anyone still holding it from
+        // A different old Vector is cleared before it is dropped, so anyone still holding it from
         // getOPMGraphVector sees it empty. The given Vector is adopted as it is, not copied.
-        _graphList.clear();
+        if (_graphList != vGraphVector) {
+            _graphList.clear();
+        }
 
         _graphList = vGraphVector;
     }

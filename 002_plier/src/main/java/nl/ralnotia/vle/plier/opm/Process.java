@@ -104,7 +104,9 @@ public class Process implements Serializable {
   public void setRelatedAccount(
           Vector<RelatedAccount> vRelatedAccountArray) {
       // clear vector
-      this._relatedAccountList.clear();
+      if (this._relatedAccountList != vRelatedAccountArray) {
+          this._relatedAccountList.clear();
+      }
 
       this._relatedAccountList = vRelatedAccountArray;
   }
@@ -112,7 +114,9 @@ public class Process implements Serializable {
   public void setRelatedEvent(
           Vector<RelatedEvent> vRelatedEventArray) {
       // clear vector
-      this._relatedEventList.clear();
+      if (this._relatedEventList != vRelatedEventArray) {
+          this._relatedEventList.clear();
+      }
 
       this._relatedEventList = vRelatedEventArray;
   }

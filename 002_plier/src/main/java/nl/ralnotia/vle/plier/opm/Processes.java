@@ -81,7 +81,9 @@ public class Processes implements Serializable {
   public void setProcess(
           Vector<Process> vProcessVector) {
       // clear vector
-      this._processList.clear();
+      if (this._processList != vProcessVector) {
+          this._processList.clear();
+      }
 
       this._processList = vProcessVector;
   }

@@ -165,7 +165,9 @@ public class Used implements java.io.Serializable
      */
     public void setRelatedAccount(java.util.Vector<RelatedAccount> vRelatedIdVector)
     {
-        this._relatedAccountList.clear();
+        if (this._relatedAccountList != vRelatedIdVector) {
+            this._relatedAccountList.clear();
+        }
         this._relatedAccountList = vRelatedIdVector;
     } //-- void setRelatedAccount(java.util.Vector) 
 

@@ -269,7 +269,7 @@ public class WasGeneratedBy implements java.io.Serializable
      */
     public boolean removeRelatedAccount(String vRelatedId)
     {
-        boolean removed = _relatedAccountList.remove(vRelatedId);
+        boolean removed = _relatedAccountList.removeIf(r -> vRelatedId.equals(r.getId()));
         return removed;
     } //-- boolean removeRelatedAccount(String) 
 
@@ -284,7 +284,7 @@ public class WasGeneratedBy implements java.io.Serializable
     public String removeRelatedAccountAt(int index)
     {
         Object obj = this._relatedAccountList.remove(index);
-        return (String) obj;
+        return ((RelatedAccount) obj).getId();
     } //-- String removeRelatedAccountAt(int) 
 
     /**
@@ -373,11 +373,13 @@ public class WasGeneratedBy implements java.io.Serializable
      */
     public void setRelatedAccount(java.util.Vector<RelatedAccount> vRelatedIdVector)
     {
-        // The old vector is emptied before it is replaced, so anyone still holding it from
+        // A different old vector is emptied before it is replaced, so anyone still holding it from
         // getRelatedAccountVector sees it empty. The caller's vector is then kept as is, not
         // copied, so later changes on either side are shared. Passing null leaves the list null,
         // and later calls throw NullPointerException.
-        this._relatedAccountList.clear();
+        if (this._relatedAccountList != vRelatedIdVector) {
+            this._relatedAccountList.clear();
+        }
         this._relatedAccountList = vRelatedIdVector;
     } //-- void setRelatedAccount(java.util.Vector) 
 

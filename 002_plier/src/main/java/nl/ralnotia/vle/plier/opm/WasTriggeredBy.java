@@ -251,7 +251,7 @@ public class WasTriggeredBy implements java.io.Serializable
      */
     public boolean removeRelatedAccount(String vRelatedId)
     {
-        boolean removed = _relatedAccountList.remove(vRelatedId);
+        boolean removed = _relatedAccountList.removeIf(r -> vRelatedId.equals(r.getId()));
         return removed;
     } //-- boolean removeRelatedAccount(String) 
 
@@ -266,7 +266,7 @@ public class WasTriggeredBy implements java.io.Serializable
     public String removeRelatedAccountAt(int index)
     {
         Object obj = this._relatedAccountList.remove(index);
-        return (String) obj;
+        return ((RelatedAccount) obj).getId();
     } //-- String removeRelatedAccountAt(int) 
 
     /**
@@ -355,11 +355,13 @@ public class WasTriggeredBy implements java.io.Serializable
      */
     public void setRelatedAccount(java.util.Vector<RelatedAccount> vRelatedIdVector)
     {
-        // Emptying the old vector first affects anyone who still holds it from
+        // Emptying a different old vector first affects anyone who still holds it from
         // getRelatedAccountVector. The given vector becomes the list itself, not a copy, so both
         // sides see each other's changes. A null argument makes later list calls throw
         // NullPointerException.
-        this._relatedAccountList.clear();
+        if (this._relatedAccountList != vRelatedIdVector) {
+            this._relatedAccountList.clear();
+        }
         this._relatedAccountList = vRelatedIdVector;
     } //-- void setRelatedAccount(java.util.Vector) 
 

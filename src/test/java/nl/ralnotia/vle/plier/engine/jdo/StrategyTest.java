@@ -45,25 +45,47 @@ public class StrategyTest {
 	@Test
 	public void queueStoresAndQueries() throws Exception {
 		EngineQueue queue = new EngineQueue(new PlierConf());
-		// the queue stores on its own thread; a second connection waits for the graph to land
-		EngineOnecon watcher = new EngineOnecon(new PlierConf());
+		// the queue stores on its own thread while this one queries through the same connection
 		String id = "EngineQueue " + System.nanoTime();
 		queue.storeObject(graph(id));
 		long end = System.currentTimeMillis() + 30000;
-		while (watcher.runOQLQuery(query(id)).isEmpty() && System.currentTimeMillis() < end) {
-			Thread.sleep(100);
+		while (queue.runOQLQuery(query(id)).isEmpty() && System.currentTimeMillis() < end) {
+			Thread.sleep(10);
 		}
-		watcher.close();
 
 		Vector found = queue.runOQLQuery(query(id));
 		assertEquals(1, found.size());
 		queue.removeObject(OPMGraph.class, ((OPMGraph) found.get(0)).getDbid());
 		queue.close();
+		awaitEnd("JDOStop", "JDOProcessor");
+	}
+
+	private static void awaitEnd(String... names) throws Exception {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t.getName().startsWith("JDOStop") || t.getName().startsWith("JDOProcessor")) {
-				t.join(10000);
-				assertTrue(t.getName(), !t.isAlive());
+			for (String name : names) {
+				if (t.getName().startsWith(name)) {
+					t.join(10000);
+					assertTrue(t.getName(), !t.isAlive());
+				}
 			}
 		}
+	}
+
+	@Test
+	public void queueGoesOnAfterAFailedStoreAndClosesAfterTheLastStore() throws Exception {
+		EngineQueue queue = new EngineQueue(new PlierConf());
+		queue.storeObject("not a graph");
+		// the failing store has reached the processor once its planner has ended
+		awaitEnd("JDOPlanner");
+		String id = "EngineQueue after a failure " + System.nanoTime();
+		queue.storeObject(graph(id));
+		queue.close();
+		awaitEnd("JDOStop", "JDOProcessor");
+
+		EngineOnecon watcher = new EngineOnecon(new PlierConf());
+		Vector found = watcher.runOQLQuery(query(id));
+		assertEquals(1, found.size());
+		watcher.removeObject(OPMGraph.class, ((OPMGraph) found.get(0)).getDbid());
+		watcher.close();
 	}
 }

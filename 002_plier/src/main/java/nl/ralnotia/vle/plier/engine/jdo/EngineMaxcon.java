@@ -86,19 +86,22 @@ public class EngineMaxcon extends Engine {
                         throw new JDOPlierException(e.toString());
                 } finally {
                         // If the driver constructor, connect or startTransaction fails, no
-                        // transaction is ended. Only the disconnect runs, and only when a driver
-                        // exists.
-                        if ( bTransactionOpened ) {
-                                if ( bCanCommit ) {
-                                        _jdodriver.commitTransaction();
-                                } else {
-                                        _jdodriver.abortTransaction();
+                        // transaction is ended. The disconnect runs whenever a driver exists,
+                        // even when ending the transaction throws.
+                        try {
+                                if ( bTransactionOpened ) {
+                                        if ( bCanCommit ) {
+                                                _jdodriver.commitTransaction();
+                                        } else {
+                                                _jdodriver.abortTransaction();
+                                        }
                                 }
+                        } finally {
+                                if ( _jdodriver != null ) {
+                                         _jdodriver.disconnect();
+                                }
+                            _jdodriver = null;
                         }
-                        if ( _jdodriver != null ) {
-                                 _jdodriver.disconnect();
-                        }
-                    _jdodriver = null;
                     logger.debug("runOQLQuery(): [finally end]");
                 }
                 
@@ -152,17 +155,20 @@ public class EngineMaxcon extends Engine {
                         e.toString());
                         throw new JDOPlierException(e.toString());
                 } finally {
-                        if ( bTransactionOpened ) {
-                                if ( bCanCommit ) {
-                                        _jdodriver.commitTransaction();
-                                } else {
-                                        _jdodriver.abortTransaction();
+                        try {
+                                if ( bTransactionOpened ) {
+                                        if ( bCanCommit ) {
+                                                _jdodriver.commitTransaction();
+                                        } else {
+                                                _jdodriver.abortTransaction();
+                                        }
                                 }
+                        } finally {
+                                if ( _jdodriver != null ) {
+                                         _jdodriver.disconnect();
+                                }
+                            _jdodriver = null;
                         }
-                        if ( _jdodriver != null ) {
-                                 _jdodriver.disconnect();
-                        }
-                    _jdodriver = null;
                     logger.debug("storeObject(): [finally end]");
                 }
         }
@@ -214,17 +220,20 @@ public class EngineMaxcon extends Engine {
                         e.toString());
                         throw new JDOPlierException(e.toString());
                 } finally {
-                        if ( bTransactionOpened ) {
-                                if ( bCanCommit ) {
-                                        _jdodriver.commitTransaction();
-                                } else {
-                                        _jdodriver.abortTransaction();
+                        try {
+                                if ( bTransactionOpened ) {
+                                        if ( bCanCommit ) {
+                                                _jdodriver.commitTransaction();
+                                        } else {
+                                                _jdodriver.abortTransaction();
+                                        }
                                 }
+                        } finally {
+                                if ( _jdodriver != null ) {
+                                         _jdodriver.disconnect();
+                                }
+                            _jdodriver = null;
                         }
-                        if ( _jdodriver != null ) {
-                                 _jdodriver.disconnect();
-                        }
-                    _jdodriver = null;
                     logger.debug("updateObject(): [finally end]");
                 }
         }
@@ -260,17 +269,20 @@ public class EngineMaxcon extends Engine {
                         e.toString());
                         throw new JDOPlierException(e.toString());
                 } finally {
-                        if ( bTransactionOpened ) {
-                                if ( bCanCommit ) {
-                                        _jdodriver.commitTransaction();
-                                } else {
-                                        _jdodriver.abortTransaction();
+                        try {
+                                if ( bTransactionOpened ) {
+                                        if ( bCanCommit ) {
+                                                _jdodriver.commitTransaction();
+                                        } else {
+                                                _jdodriver.abortTransaction();
+                                        }
                                 }
+                        } finally {
+                                if ( _jdodriver != null ) {
+                                         _jdodriver.disconnect();
+                                }
+                            _jdodriver = null;
                         }
-                        if ( _jdodriver != null ) {
-                                 _jdodriver.disconnect();
-                        }
-                    _jdodriver = null;
                     logger.debug("readObject(): [finally end]");
                 }
         }
@@ -303,17 +315,20 @@ public class EngineMaxcon extends Engine {
                         e.toString());
                         throw new JDOPlierException(e.toString());
                 } finally {
-                        if ( bTransactionOpened ) {
-                                if ( bCanCommit ) {
-                                        _jdodriver.commitTransaction();
-                                } else {
-                                        _jdodriver.abortTransaction();
+                        try {
+                                if ( bTransactionOpened ) {
+                                        if ( bCanCommit ) {
+                                                _jdodriver.commitTransaction();
+                                        } else {
+                                                _jdodriver.abortTransaction();
+                                        }
                                 }
+                        } finally {
+                                if ( _jdodriver != null ) {
+                                         _jdodriver.disconnect();
+                                }
+                            _jdodriver = null;
                         }
-                        if ( _jdodriver != null ) {
-                                 _jdodriver.disconnect();
-                        }
-                    _jdodriver = null;
                     logger.debug("readObject(): [finally end]");
                 }
         }

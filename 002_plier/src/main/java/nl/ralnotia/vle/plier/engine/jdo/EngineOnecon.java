@@ -17,6 +17,7 @@ import org.apache.log4j.Logger;
  * PersistenceManagerFactory (PMF), One 
  * PersistenceManagerFactory has only one connection and 
  * works fine when no many users will access it.
+ * Threads sharing it take turns, one operation at a time.
  * 
  */
 public class EngineOnecon extends Engine {
@@ -48,7 +49,7 @@ public class EngineOnecon extends Engine {
 	/**
 	 * Call to free up resources such as open file handles, cpu usage... etc.
 	 */
-	public void close() throws JDOPlierException {
+	public synchronized void close() throws JDOPlierException {
 		super.close();
 		// Setting the driver to null makes a second close() skip the disconnect.
 		if (_jdodriver != null) {
@@ -67,7 +68,7 @@ public class EngineOnecon extends Engine {
 	 * @param queryString
 	 * @return The vector with all the objects found
 	 */
-	public Vector runOQLQuery(String queryString) throws JDOPlierException {
+	public synchronized Vector runOQLQuery(String queryString) throws JDOPlierException {
 		Vector vec = null;
 		// Each operation runs in its own transaction. bTransactionOpened is set only after
 		// startTransaction() returns, so a failed start leaves nothing to end. bCanCommit is set
@@ -110,7 +111,7 @@ public class EngineOnecon extends Engine {
 	 * @return The stored object with updated identity and id values
 	 * @throws JDOPlierException
 	 */
-	public Object storeObject(Object obj) throws JDOPlierException {
+	public synchronized Object storeObject(Object obj) throws JDOPlierException {
 		// If we received an OPMGraphs, then loop over each internal OPMGraph to
 		// store
 		if (obj instanceof OPMGraphs) {
@@ -170,7 +171,7 @@ public class EngineOnecon extends Engine {
      * @return The updated object
 	 * @throws JDOPlierException 
      */
-	public Object updateObject(Object obj) throws JDOPlierException {
+	public synchronized Object updateObject(Object obj) throws JDOPlierException {
 		// If we received an OPMGraphs, then loop over each internal OPMGraph to update
 		if (obj instanceof OPMGraphs) {
 			if (obj != null) {
@@ -226,7 +227,7 @@ public class EngineOnecon extends Engine {
      * @param identity the object ID
      * @return The object read
      */
-	public Object readObject(Class type, Object identity)
+	public synchronized Object readObject(Class type, Object identity)
 			throws JDOPlierException {
 		Object obj = null;
 		boolean bTransactionOpened = false;
@@ -262,7 +263,7 @@ public class EngineOnecon extends Engine {
      * @param type is the class of the object we want to delete
      * @param identity the object ID
      */
-	public void removeObject(Class type, Object identity)
+	public synchronized void removeObject(Class type, Object identity)
 			throws JDOPlierException {
 		boolean bTransactionOpened = false;
 		boolean bCanCommit = false;

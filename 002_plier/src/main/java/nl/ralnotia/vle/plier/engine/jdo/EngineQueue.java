@@ -118,7 +118,7 @@ public class EngineQueue extends Engine {
 	 */
 	public Vector runOQLQuery(String queryString) throws JDOPlierException {
 		// Read, query and remove skip the queue. They run on the caller's thread against the same
-		// EngineOnecon the processor thread uses.
+		// EngineOnecon the processor thread uses, which lets one operation in at a time.
 		if (_shutdown.get()) {
 			String msg = "Unable to perform operation while engine is shutting down.";
 			logger.error("storeObject(): exception caught message=" + msg);
@@ -387,11 +387,9 @@ public class EngineQueue extends Engine {
 					// keep on
 					Thread.currentThread().interrupt();
 				} catch (JDOPlierException jdoError) {
-					// Any JDOPlierException sets the interrupt flag, which ends the loop, so no
-					// further items are taken.
+					// A failed item is only logged; the loop goes on taking further items.
 					logger.error("JDOProcessor(): exception caught message="
 							+ jdoError.toString());
-					Thread.currentThread().interrupt();
 				}
 			}
 			logger.debug(getName() + ": [finish]");
@@ -417,14 +415,16 @@ public class EngineQueue extends Engine {
 		public void run() {
 			// Close is queued only once no planner still holds an item.
 			while (_clients.get() != 0) {
-				Thread.currentThread().interrupt();
+				Thread.yield();
 			}
 			JDOPlanner end = new JDOPlanner(_queue, "close", null, _clients);
 			end.start();
+			// the processor takes close only after its last item is done; then
 			// delay a while before closing the JDO connection
 			// as other threads could be in a JDO operation
 			// this should do a final cleaning
 			try {
+				end.join();
 				sleep(750);
 			} catch (InterruptedException ex) {
 			}

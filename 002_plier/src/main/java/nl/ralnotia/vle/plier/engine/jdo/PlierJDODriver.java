@@ -331,6 +331,8 @@ public class PlierJDODriver {
 			while (results.hasMore()) {
 				toReturn.addElement(results.next());
 			}
+			results.close();
+			eventOql.close();
 
 			logger.debug ("execQuery: step 4 [end execQuery - return]");
 
@@ -432,6 +434,8 @@ public class PlierJDODriver {
 				while (results.hasMore()) {
 					_db.remove(results.next());
 				}					              
+				results.close();
+				eventOql.close();
                 
                 // The caller gets newCopy back. The passed graph object itself is not made
                 // persistent here, so callers must keep using the returned value.
