@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import java.net.InetAddress;
 import java.net.URI;
 import java.net.URL;
+import java.rmi.RemoteException;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -56,7 +57,8 @@ public class RMServiceTest {
 	}
 
 	/**
-	 * J6: scheduleTopology over SOAP launches every farmed topology and each reaches DONE.
+	 * J6: scheduleTopology over SOAP launches every farmed topology and each reaches DONE; a launch
+	 * that fails is answered with a fault.
 	 */
 	@Test
 	public void scheduleTopologyLaunchesEveryFarmedTopologyToDone() throws Exception {
@@ -79,11 +81,21 @@ public class RMServiceTest {
 			assertEquals("DONE", RTSMServiceTest.awaitEnd(epr));
 		}
 		assertEquals(2, rm.getTopologies(new GetTopologiesRequestElement()).getEndpointReference().length);
+
+		factory.setRtsmFactory("http://127.0.0.1:1/wsrf/services/RTSMService");
+		rm.setRTSMFactory(factory);
+		try {
+			rm.scheduleTopology(new ScheduleTopologyRequestElement(top, null));
+			fail("a failed launch was answered as scheduled");
+		} catch (RemoteException e) {
+			// reported
+		}
 	}
 
 	/**
 	 * A range and a list combine into their product, each value set once; in farmed topology j a
-	 * module with an empty host gets host j mod n of the pool; a range with interval 0 is refused.
+	 * module with an empty host gets host j mod n of the pool; a range with interval 0 is refused; a
+	 * range with a decimal step keeps its last value; farming with no pool is refused.
 	 */
 	@Test
 	public void farmTopologiesRules() throws Exception {
@@ -122,6 +134,17 @@ public class RMServiceTest {
 			new RMService().farmTopologies(top, resource);
 			fail("a range with interval 0 was farmed");
 		} catch (IllegalArgumentException e) {
+			// refused
+		}
+
+		top.setTaskFarming(new TaskFarming[] {
+				new TaskFarming(new VLEParameterDescr("source", "count", null, null), new Range(0.1, 0.3, 0.1), null) });
+		assertEquals(3, new RMService().farmTopologies(top, resource).length);
+		resource.setResources(null);
+		try {
+			new RMService().farmTopologies(top, resource);
+			fail("farmed with no pool of hosts");
+		} catch (RemoteException e) {
 			// refused
 		}
 	}

@@ -20,6 +20,8 @@ public class TouchtableClnTest {
 			assertEquals(1001, id);
 			assertTrue(cln.ttListStreams().startsWith("streams 1: 1001 "));
 			assertEquals(-1, cln.instantiateStream("192.168.1.28", "203.0.113.30"));
+			cln.ttRemoveStream(id);
+			assertTrue(cln.ttListStreams().startsWith("streams 0:"));
 		} finally {
 			cln.disconnect();
 			server.close();

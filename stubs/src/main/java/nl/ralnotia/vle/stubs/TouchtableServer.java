@@ -6,7 +6,7 @@
  *   get_current_network                        -> the network as one line of XML, an <edge> per link
  *   add_stream <id> <colour> <source> <target> -> "stream_added <id> OK" when that edge exists,
  *                                                 else "stream_refused <id> ..."
- *   remove_stream <id>                         -> drops the stream; no reply (the client reads none)
+ *   remove_stream <id>                         -> drops the stream; "stream_removed <id> OK"
  *   list streams, list state                   -> one line each, reflecting the streams now set up
  * Every reply is a single line, since the client stops reading at a chunk ending in a newline.
  * The network comes from a file with one edge a line: "<source> <target>", e.g.
@@ -144,7 +144,7 @@ public class TouchtableServer
 				if (w.length != 2)
 					break;
 				streams.remove(Integer.parseInt(w[1]));
-				return null;
+				return "stream_removed " + w[1] + " OK";
 			case "list":
 				if (line.equals("list streams"))
 					return listStreams();

@@ -158,7 +158,7 @@ public class RMService implements Resource, ResourceProperties {
 	    tClient.disconnect();
 	}
 
-	public VLETopology[] farmTopologies(VLETopology topology, RMResource rmResource) {
+	public VLETopology[] farmTopologies(VLETopology topology, RMResource rmResource) throws RemoteException {
 	    VLETopology[] topologyList = null;
 	    String[] farmingDesc = null;
 	    
@@ -280,6 +280,7 @@ public class RMService implements Resource, ResourceProperties {
         }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RemoteException("Farming topologies failed", e);
         }
 
         rmResource.setFarmingDesc(farmingDesc);
@@ -291,7 +292,8 @@ public class RMService implements Resource, ResourceProperties {
 	    if (!(interval > 0) || !(steps > -1) || steps >= Integer.MAX_VALUE) {
 	        throw new IllegalArgumentException("Invalid task farming range: " + begin + ".." + end + " step " + interval);
 	    }
-	    return (int) steps + 1;
+	    // a quotient a rounding error below a whole number (e.g. 0.1 to 0.3 step 0.1) counts as that number
+	    return (int) (steps + 1e-9) + 1;
 	}
 
 	public ScheduleTopologyResponseElement scheduleTopology(ScheduleTopologyRequestElement request) throws RemoteException {
@@ -330,6 +332,8 @@ public class RMService implements Resource, ResourceProperties {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			rmResource.setStatus("FAILED");
+			throw new RemoteException("Launching farmed topologies failed", e);
 		}
 		rmResource.setStatus("SCHEDULED");
 
@@ -402,6 +406,7 @@ public class RMService implements Resource, ResourceProperties {
                     
                 } catch (Exception e) {
                     e.printStackTrace();
+                    rmResourceFinal.setStatus("FAILED");
                 }
                 System.out.println("Submission thread finished");
             }

@@ -50,6 +50,8 @@ public class TouchtableCln
 	public void sendRequest(String cmd) throws IOException
 	{
 
+		if (!tc.isConnected())
+			throw new IOException("Not connected");
 		// Encodes with the platform default charset; receiveResponse decodes the same way.
 		byte[] bytes = cmd.getBytes();
 		tc.getOutputStream().write(bytes, 0, bytes.length);
@@ -134,9 +136,9 @@ public class TouchtableCln
 	{
 		try
 		{
-			// No reply is read here. The stream is dropped from runningStreams as soon as the
-			// write succeeds, whatever the server does.
-			sendRequest("remove_stream " + reqId + "\n");
+			// The reply is read so that later replies line up. The stream is dropped from
+			// runningStreams whatever the server answers.
+			sendCommand("remove_stream " + reqId);
 			runningStreams.remove(reqId);
 		}
 		catch (IOException ex)
