@@ -87,14 +87,15 @@ public abstract class StateA {
 
     static {
         // Started by the static initializer when StateA is first loaded. It takes its daemon
-        // status from the loading thread. An interrupt is logged and the loop keeps taking events.
+        // status from the loading thread. An interrupt, or a runtime exception thrown while handling
+        // an event, is logged and the loop keeps taking events.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 while (true) {
                     try {
                         StateA.processEvent(eventQueue.take());
-                    } catch (InterruptedException ex) {
+                    } catch (InterruptedException | RuntimeException ex) {
                         Logger.getLogger(StateA.class.getName()).log(Level.SEVERE, null, ex);
                     }
                 }

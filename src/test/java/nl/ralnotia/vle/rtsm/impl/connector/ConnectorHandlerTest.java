@@ -1,6 +1,7 @@
 package nl.ralnotia.vle.rtsm.impl.connector;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -14,12 +15,14 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import nl.ralnotia.vle.rtsm.ConnectorModuleI;
 import nl.ralnotia.vle.rtsm.EventCallback;
 import nl.ralnotia.vle.rtsm.GlobalConstant;
 import nl.ralnotia.vle.rtsm.RTSMSM;
 import nl.ralnotia.vle.rtsm.event.EventA;
 import nl.ralnotia.vle.rtsm.event.ExecutionFinishedEvent;
 import nl.ralnotia.vle.rtsm.event.ParameterChangedEvent;
+import nl.ralnotia.vle.rtsm.event.VncConnectEvent;
 import nl.ralnotia.vle.rtsm.impl.local.LocalGrid;
 import nl.ralnotia.vle.rtsm.state.StateA;
 import nl.ralnotia.vle.wfd.GetXMLFactory;
@@ -68,6 +71,32 @@ public class ConnectorHandlerTest {
 		ExecutionFinishedEvent ef = (ExecutionFinishedEvent) next(events, EventA.EventType.EXECUTION_FINISHED);
 		assertEquals("probe", ef.moduleId);
 		assertEquals(new Date(2000), ef.executionFinishedEventDateStump);
+	}
+
+	/**
+	 * A VNC event for a module not (or no longer) in the connector map fails in its handling; the
+	 * shared event thread goes on with the next event.
+	 */
+	@Test
+	public void eventThreadGoesOnAfterAVncEventForAnUnknownModule() throws Exception {
+		final BlockingQueue<EventA> events = new LinkedBlockingQueue<EventA>();
+		VLEXMLFactory f = GetXMLFactory.get("Axis");
+		TopologyI top = f.createTopology();
+		top.getModules().add(LocalGrid.atomic(f, "Probe", "probe", null, null));
+		RTSMSM rtsm = new RTSMSM(top, new EventCallback() {
+			public void eventReceived(EventA event) {
+				events.add(event);
+			}
+
+			public void stateChanged(StateA state) {
+			}
+		});
+		String uuid = UUID.randomUUID().toString();
+		rtsm.setRtsmUUID(uuid);
+		StateA.postEvent(new VncConnectEvent(uuid, "Gone", "gone", new ConnectorModuleI.URL()));
+		StateA.postEvent(new VncConnectEvent(uuid, "Gone", "gone2", new ConnectorModuleI.URL()));
+		assertEquals("gone", ((VncConnectEvent) next(events, EventA.EventType.VNC)).moduleID);
+		assertNotNull(next(events, EventA.EventType.VNC));
 	}
 
 	/**

@@ -409,7 +409,12 @@ final public class ConnectorHandler implements Runnable, ConnectorModuleI {
 			try {
 				if (output == null)
 				{
-					sk.interestOps(SelectionKey.OP_READ);
+					// Under the queue's lock, so a buffer queued since the poll keeps write interest.
+					synchronized (sendData) {
+						if (sendData.isEmpty()) {
+							sk.interestOps(SelectionKey.OP_READ);
+						}
+					}
 				}
 				else {
 					socketChannel.write(output);

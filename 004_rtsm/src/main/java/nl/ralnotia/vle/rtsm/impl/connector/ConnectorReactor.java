@@ -31,7 +31,13 @@ public class ConnectorReactor implements Runnable {
 	 * @throws IOException
 	 */
 	public ConnectorReactor(int port) throws IOException {
-		serverSocket.socket().bind(new InetSocketAddress(port));
+		try {
+			serverSocket.socket().bind(new InetSocketAddress(port));
+		} catch (IOException ex) {
+			serverSocket.close();
+			selector.close();
+			throw ex;
+		}
 		serverSocket.configureBlocking(false);
 		serverSocket.socket().setPerformancePreferences(0, 1, 0);
 		SelectionKey sk = serverSocket.register(selector, SelectionKey.OP_ACCEPT);

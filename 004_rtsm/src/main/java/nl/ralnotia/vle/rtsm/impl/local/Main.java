@@ -21,6 +21,7 @@ public class Main {
                     new java.io.BufferedInputStream(
                             new java.io.FileInputStream(args[0])));
             Object o = decoder.readObject();
+            decoder.close();
             if(!(o instanceof TopologyI)) {
                 System.err.println("No Topology in the file '"+args[0]+"'");
                 System.exit(-1);

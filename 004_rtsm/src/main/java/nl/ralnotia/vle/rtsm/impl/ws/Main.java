@@ -48,7 +48,7 @@ public class Main {
                 }
                 if (event.getNamespace().equals("RTSM") && event.getName().equals("STATUS") &&
                         (event.getValue().equals("DONE") || event.getValue().equals("FAILED"))) {
-                    System.exit(0);
+                    System.exit(event.getValue().equals("DONE") ? 0 : -1);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -81,6 +81,7 @@ public class Main {
             InputStream is_topology = new FileInputStream(args[0]);
             XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(is_topology));
             TopologyI topology = (TopologyI) decoder.readObject();
+            decoder.close();
             CreateTopologyRTSMRequestElement req = new CreateTopologyRTSMRequestElement();
             req.setTopology((VLETopology) topology.getXMLObject());
 
@@ -104,7 +105,7 @@ public class Main {
 
             FileWriter fw = new FileWriter("epr.file");
             ObjectSerializer.serialize(fw, rtsmEpr, new QName("http://rtsm.example/htopology/RTSM", "EventRef"));
-            fw.flush();
+            fw.close();
 
             System.out.println("Waiting for notification. Ctrl-C to end.");
             while (true) {
@@ -116,7 +117,7 @@ public class Main {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            return;
+            System.exit(-1);
         }
     }
 
@@ -144,6 +145,7 @@ public class Main {
             producerPort.subscribe(request);
         } catch (Exception e) {
             e.printStackTrace();
+            System.exit(-1);
         }
     }
 }

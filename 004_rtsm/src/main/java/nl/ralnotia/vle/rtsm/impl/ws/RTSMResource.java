@@ -113,6 +113,10 @@ public class RTSMResource implements EventCallback, Resource, ResourceIdentifier
         EventWrapperType msgWrapper = new EventWrapperType(et);
         try {
             store();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        try {
             eventTopic.notify(msgWrapper);
         } catch (Exception ex) {
             ex.printStackTrace();
