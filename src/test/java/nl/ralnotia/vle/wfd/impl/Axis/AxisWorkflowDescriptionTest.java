@@ -1,7 +1,9 @@
 package nl.ralnotia.vle.wfd.impl.Axis;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.beans.XMLDecoder;
@@ -14,6 +16,8 @@ import java.io.FileOutputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.net.URI;
+import java.net.URL;
+import java.util.LinkedList;
 
 import javax.xml.namespace.QName;
 
@@ -26,7 +30,9 @@ import nl.ralnotia.vle.wfd.CompositeModuleOutputPortI;
 import nl.ralnotia.vle.wfd.CompositeModuleParameterI;
 import nl.ralnotia.vle.wfd.ConnectionI;
 import nl.ralnotia.vle.wfd.GetXMLFactory;
+import nl.ralnotia.vle.wfd.ModuleI;
 import nl.ralnotia.vle.wfd.ParameterDescrI;
+import nl.ralnotia.vle.wfd.TaskFarmingI;
 import nl.ralnotia.vle.wfd.TopologyI;
 
 import org.globus.wsrf.encoding.ObjectDeserializer;
@@ -145,5 +151,27 @@ public class AxisWorkflowDescriptionTest {
 		assertEquals(2, actual.getCmodule()[0].getTopology().getAmodule().length);
 		assertEquals(Double.valueOf(0.5), actual.getTaskFarming()[0].getRange().getInterval());
 		assertEquals(expected, actual);
+	}
+
+	@Test
+	public void connectionsWhoseFieldsConcatenateToTheSameTextDiffer() {
+		PortDescrAxis a = new PortDescrAxis(), ab = new PortDescrAxis(), to = new PortDescrAxis();
+		a.setInstanceID("a");
+		a.setName("bc");
+		ab.setInstanceID("ab");
+		ab.setName("c");
+		assertNotEquals(new ConnectionAxis(a, to), new ConnectionAxis(ab, to));
+	}
+
+	/** Without an RTSM URL the bean can't be read; the caller gets the error (the JVM used to exit). */
+	@Test
+	public void topologyBeanWithoutRtsmURLIsReportedToTheCaller() {
+		assertThrows(IllegalArgumentException.class, () -> new TopologyAxis().setXMLObject(new VLETopology()));
+	}
+
+	@Test
+	public void urlWithUnescapedSpaceIsReportedToTheCaller() {
+		assertThrows(IllegalArgumentException.class, () -> new TopologyAxis(new URL("file:///tmp/repository"),
+				new URL("http://localhost:23001/my rtsm"), new LinkedList<ModuleI>(), new LinkedList<ConnectionI>(), new LinkedList<TaskFarmingI>(), null));
 	}
 }

@@ -1,5 +1,7 @@
 package nl.ralnotia.vle.wfd.impl.Axis;
 
+import java.util.Objects;
+
 import nl.ralnotia.vle.htopology.VLEConnection;
 import nl.ralnotia.vle.htopology.VLEPortDescr;
 import nl.ralnotia.vle.wfd.ConnectionI;
@@ -83,25 +85,21 @@ public class ConnectionAxis implements ConnectionI{
 	}
 	
 	/*
-	 * The hashcode is that of the String combining the instance IDs and names of From and To. 
+	 * The hashcode combines the instance IDs and names of From and To.
 	 */
 	@Override
 	public int hashCode(){
-		//Create the total String
-		String code = this.from.getInstanceID() + this.from.getName() + this.to.getInstanceID() + this.to.getName();
-		
-		//Calculate the hashCode of this String
-		return code.hashCode();
+		//Calculate the hashCode of the four fields
+		return Objects.hash(this.from.getInstanceID(), this.from.getName(), this.to.getInstanceID(), this.to.getName());
 	}	
 	
 	/*
-	 * Two connections are equal, if their hashcodes are equal.
+	 * Two connections are equal, if the instance IDs and names of From and To are equal.
 	 */
 	@Override
 	public boolean equals(Object connection){
-		// Equality needs the same class and the same hashCode. The hash comes from concatenating
-		// both ends' instance IDs and names: ends (a, b) and (c, d) hash "abcd", and a null part
-		// adds "null".
+		// Equality needs the same class and the same instance IDs and names at both ends; null
+		// parts are equal only to null.
 		if(connection == null)
 			return false;
 		else if(getClass() != connection.getClass())
@@ -109,8 +107,11 @@ public class ConnectionAxis implements ConnectionI{
 		else{
 			ConnectionI anotherConn = (ConnectionI) connection;
 			
-			//Check the hashcodes
-			return this.hashCode() == anotherConn.hashCode();
+			//Check the fields
+			return Objects.equals(this.from.getInstanceID(), anotherConn.getFrom().getInstanceID())
+					&& Objects.equals(this.from.getName(), anotherConn.getFrom().getName())
+					&& Objects.equals(this.to.getInstanceID(), anotherConn.getTo().getInstanceID())
+					&& Objects.equals(this.to.getName(), anotherConn.getTo().getName());
 		}
 	}
 }

@@ -3,7 +3,9 @@ package nl.ralnotia.vle.wfd.impl.Axis;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.nio.charset.StandardCharsets;
 
 import javax.xml.namespace.QName;
 
@@ -282,7 +284,7 @@ public class Main {
 	 */
 	public void createXMLAxis(QName qname, Object object) {
 		AttributesImpl attr = new AttributesImpl();	// put here attributes we may need
-		PrintWriter wr = new PrintWriter(System.out);
+		PrintWriter wr = new PrintWriter(new OutputStreamWriter(System.out, StandardCharsets.UTF_8));
 		SerializationContext sc = new SerializationContext(wr);
 		DeserializationContext dc = new DeserializationContext(null, null, null);
 
@@ -300,7 +302,7 @@ public class Main {
 	
 	public void createXMLWSRF(QName qname, Object object) {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		PrintWriter printWriter = new PrintWriter(baos);
+		PrintWriter printWriter = new PrintWriter(new OutputStreamWriter(baos, StandardCharsets.UTF_8));
 		try {
 			// The declaration is written by hand because ObjectSerializer writes only the element.
 			printWriter.println("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
@@ -313,7 +315,7 @@ public class Main {
 			InputSource source = new InputSource(bais);
 			
 			// print SOURCE
-			System.out.println(baos.toString());
+			System.out.println(baos.toString(StandardCharsets.UTF_8));
 			
 			// Deserializes into the same runtime class, and printing that class name shows the
 			// round trip succeeded.

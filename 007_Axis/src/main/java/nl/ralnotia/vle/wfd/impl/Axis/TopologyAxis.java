@@ -13,8 +13,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 
 import nl.ralnotia.vle.htopology.TaskFarming;
 import nl.ralnotia.vle.htopology.VLEAtomicModule;
@@ -91,8 +89,7 @@ public class TopologyAxis implements TopologyI {
 	}
 
 	/**
-	 * If either toURI call fails, the exception is logged and the assignments after it are
-	 * skipped, so the lists keep their empty defaults and layout stays null.
+	 * If either toURI call fails, an IllegalArgumentException wrapping the cause is thrown.
 	 */
 	public TopologyAxis(URL rep, URL top, LinkedList<ModuleI> modules, LinkedList<ConnectionI> connections, LinkedList<TaskFarmingI> taskFarming, Object layout) {
 		try {
@@ -103,7 +100,7 @@ public class TopologyAxis implements TopologyI {
 			this.taskFarming = taskFarming;
 			this.layout = layout;
 		} catch (URISyntaxException ex) {
-			Logger.getLogger(TopologyAxis.class.getName()).log(Level.SEVERE, null, ex);
+			throw new IllegalArgumentException(ex);
 		}
 	}
 
@@ -115,7 +112,7 @@ public class TopologyAxis implements TopologyI {
 			this.taskFarming = taskFarming;
 			this.layout = layout;
 		} catch (URISyntaxException ex) {
-			Logger.getLogger(TopologyAxis.class.getName()).log(Level.SEVERE, null, ex);
+			throw new IllegalArgumentException(ex);
 		}
 	}
 
@@ -239,8 +236,8 @@ public class TopologyAxis implements TopologyI {
 			// Each list is cleared before it is refilled, so repeated calls replace the contents
 			// instead of appending.
 			modules.clear();
-			// The bean must carry an RTSM URL. A null one fails here, and the catch below ends the
-			// process.
+			// The bean must carry an RTSM URL. A null one fails here, and the catch below reports it
+			// to the caller.
 			rtsmUri = new URI(topology.getRtsmURL().toString());
 			repositoryUri = ( topology.getRepositoryURL() == null ? null : new URI(topology.getRepositoryURL().toString()) );
 			name = topology.getName();
@@ -280,10 +277,10 @@ public class TopologyAxis implements TopologyI {
 			}
 		} 
 		catch (Exception e) {
-			// Any failure, including a bad URI or a wrong bean type, prints the trace and stops
-			// the JVM with status -1 instead of returning.
+			// Any failure, including a bad URI or a wrong bean type, prints the trace and is thrown
+			// to the caller wrapped in an IllegalArgumentException.
 			e.printStackTrace();
-			System.exit(-1);
+			throw new IllegalArgumentException(e);
 		}
 	}
 
