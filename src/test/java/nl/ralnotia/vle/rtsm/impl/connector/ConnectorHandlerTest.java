@@ -39,20 +39,8 @@ public class ConnectorHandlerTest {
 
 	@Test
 	public void parameterChangedAndFinishedExecutionArePostedAndAcknowledged() throws Exception {
-		VLEXMLFactory f = GetXMLFactory.get("Axis");
-		TopologyI top = f.createTopology();
-		top.getModules().add(LocalGrid.atomic(f, "Probe", "probe", null, null, "p=1"));
-		final BlockingQueue<EventA> events = new LinkedBlockingQueue<EventA>();
-		RTSMSM rtsm = new RTSMSM(top, new EventCallback() {
-			public void eventReceived(EventA event) {
-				events.add(event);
-			}
-
-			public void stateChanged(StateA state) {
-			}
-		});
-		String uuid = UUID.randomUUID().toString();
-		rtsm.setRtsmUUID(uuid);
+		BlockingQueue<EventA> events = new LinkedBlockingQueue<EventA>();
+		String uuid = probeRtsm(events, "p=1");
 		try (Socket s = new Socket("localhost", GlobalConstant.CONNECTOR_PORT)) {
 			s.setSoTimeout(10000);
 			OutputStream out = s.getOutputStream();
@@ -79,10 +67,22 @@ public class ConnectorHandlerTest {
 	 */
 	@Test
 	public void eventThreadGoesOnAfterAVncEventForAnUnknownModule() throws Exception {
-		final BlockingQueue<EventA> events = new LinkedBlockingQueue<EventA>();
+		BlockingQueue<EventA> events = new LinkedBlockingQueue<EventA>();
+		String uuid = probeRtsm(events);
+		StateA.postEvent(new VncConnectEvent(uuid, "Gone", "gone", new ConnectorModuleI.URL()));
+		StateA.postEvent(new VncConnectEvent(uuid, "Gone", "gone2", new ConnectorModuleI.URL()));
+		assertEquals("gone", ((VncConnectEvent) next(events, EventA.EventType.VNC)).moduleID);
+		assertNotNull(next(events, EventA.EventType.VNC));
+	}
+
+	/**
+	 * Makes an RTSM over one module, probe, with the given parameters, whose events go to events;
+	 * answers the RTSM's uuid.
+	 */
+	private static String probeRtsm(final BlockingQueue<EventA> events, String... parameters) throws Exception {
 		VLEXMLFactory f = GetXMLFactory.get("Axis");
 		TopologyI top = f.createTopology();
-		top.getModules().add(LocalGrid.atomic(f, "Probe", "probe", null, null));
+		top.getModules().add(LocalGrid.atomic(f, "Probe", "probe", null, null, parameters));
 		RTSMSM rtsm = new RTSMSM(top, new EventCallback() {
 			public void eventReceived(EventA event) {
 				events.add(event);
@@ -93,10 +93,7 @@ public class ConnectorHandlerTest {
 		});
 		String uuid = UUID.randomUUID().toString();
 		rtsm.setRtsmUUID(uuid);
-		StateA.postEvent(new VncConnectEvent(uuid, "Gone", "gone", new ConnectorModuleI.URL()));
-		StateA.postEvent(new VncConnectEvent(uuid, "Gone", "gone2", new ConnectorModuleI.URL()));
-		assertEquals("gone", ((VncConnectEvent) next(events, EventA.EventType.VNC)).moduleID);
-		assertNotNull(next(events, EventA.EventType.VNC));
+		return uuid;
 	}
 
 	/**
