@@ -5,12 +5,12 @@ public class GetXMLFactory {
 	// Loads the factory class named nl.ralnotia.vle.wfd.impl.<name>.VLEXMLFactory<name> and instantiates it
 	public static VLEXMLFactory get(String inImplName) throws InstantiationException, IllegalAccessException, ClassNotFoundException 
 	{
-		String wfdFac = "nl.ralnotia.vle.wfd.impl."+inImplName+".VLEXMLFactory" + inImplName;
+		String factoryClassName = "nl.ralnotia.vle.wfd.impl."+inImplName+".VLEXMLFactory" + inImplName;
 		// Resolved through the current thread's context class loader.
-		Class wmF = Thread.currentThread().getContextClassLoader().loadClass(wfdFac);
+		Class factoryClass = Thread.currentThread().getContextClassLoader().loadClass(factoryClassName);
 		// Needs an accessible no-arg constructor; a class that isn't a VLEXMLFactory throws
 		// ClassCastException.
-		VLEXMLFactory lo = (VLEXMLFactory) wmF.newInstance();
+		VLEXMLFactory lo = (VLEXMLFactory) factoryClass.newInstance();
 		return lo;
 	}
 	
