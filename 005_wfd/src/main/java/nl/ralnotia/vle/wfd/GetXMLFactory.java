@@ -10,8 +10,7 @@ public class GetXMLFactory {
 		Class factoryClass = Thread.currentThread().getContextClassLoader().loadClass(factoryClassName);
 		// Needs an accessible no-arg constructor; a class that isn't a VLEXMLFactory throws
 		// ClassCastException.
-		VLEXMLFactory lo = (VLEXMLFactory) factoryClass.newInstance();
-		return lo;
+		return (VLEXMLFactory) factoryClass.newInstance();
 	}
 	
 }
