@@ -102,7 +102,7 @@ public class Accounts implements Serializable {
           throw new IndexOutOfBoundsException("getAccount: Index value '" + index + "' not in range [0.." + (_accountList.size() - 1) + "]");
       }
 
-      return (Account) _accountList.get(index);
+      return _accountList.get(index);
   }
 
   /**
@@ -116,7 +116,7 @@ public class Accounts implements Serializable {
       Account[] array = new Account[0];
       // With a zero-length array, toArray allocates a new array of the list's size; changing that
       // array leaves the list unchanged.
-      return (Account[]) _accountList.toArray(array);
+      return _accountList.toArray(array);
 
   }
 
@@ -155,7 +155,7 @@ public class Accounts implements Serializable {
           throw new IndexOutOfBoundsException("getOverlaps: Index value '" + index + "' not in range [0.." + (_overlapsList.size() - 1) + "]");
       }
 
-      return (Overlaps) _overlapsList.get(index);
+      return _overlapsList.get(index);
   }
 
   /**
@@ -167,7 +167,7 @@ public class Accounts implements Serializable {
   public Overlaps[] getOverlaps(
   ) {
       Overlaps[] array = new Overlaps[0];
-      return (Overlaps[]) _overlapsList.toArray(array);
+      return _overlapsList.toArray(array);
 
   }
 

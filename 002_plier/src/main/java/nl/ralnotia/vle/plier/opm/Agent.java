@@ -113,7 +113,7 @@ public class Agent implements Serializable {
           throw new IndexOutOfBoundsException("getRelatedAccount: Index value '" + index + "' not in range [0.." + (_relatedAccountList.size() - 1) + "]");
       }
 
-      return (RelatedAccount) _relatedAccountList.get(index);
+      return _relatedAccountList.get(index);
   }
 
   /**
@@ -125,7 +125,7 @@ public class Agent implements Serializable {
   public RelatedAccount[] getRelatedAccount(
   ) {
       RelatedAccount[] array = new RelatedAccount[0];
-      return (RelatedAccount[]) _relatedAccountList.toArray(array);
+      return _relatedAccountList.toArray(array);
   }
 
   public Vector<RelatedAccount> getRelatedAccountVector(

@@ -70,7 +70,7 @@ public class Agents implements Serializable {
           throw new IndexOutOfBoundsException("getAgent: Index value '" + index + "' not in range [0.." + (_agentList.size() - 1) + "]");
       }
 
-      return (Agent) _agentList.get(index);
+      return _agentList.get(index);
   }
 
   /**
@@ -83,7 +83,7 @@ public class Agents implements Serializable {
   ) {
       Agent[] array = new Agent[0];
       // A new array sized to the list is returned; changes to it do not reach the list.
-      return (Agent[]) _agentList.toArray(array);
+      return _agentList.toArray(array);
 
   }
 

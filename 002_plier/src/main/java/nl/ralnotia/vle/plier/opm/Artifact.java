@@ -113,7 +113,7 @@ public class Artifact implements Serializable {
           throw new IndexOutOfBoundsException("getRelatedAccount: Index value '" + index + "' not in range [0.." + (_relatedAccountList.size() - 1) + "]");
       }
 
-      return (RelatedAccount) _relatedAccountList.get(index);
+      return _relatedAccountList.get(index);
   }
 
   /**
@@ -126,7 +126,7 @@ public class Artifact implements Serializable {
   ) {
       RelatedAccount[] array = new RelatedAccount[0];
       // Returns a new array sized to the list; changes to it do not reach the list.
-      return (RelatedAccount[]) _relatedAccountList.toArray(array);
+      return _relatedAccountList.toArray(array);
 
   }
 

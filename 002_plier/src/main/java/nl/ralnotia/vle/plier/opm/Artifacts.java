@@ -71,7 +71,7 @@ public class Artifacts implements Serializable {
           throw new IndexOutOfBoundsException("getArtifact: Index value '" + index + "' not in range [0.." + (_artifactList.size() - 1) + "]");
       }
 
-      return (Artifact) _artifactList.get(index);
+      return _artifactList.get(index);
   }
 
   /**
@@ -83,7 +83,7 @@ public class Artifacts implements Serializable {
   public Artifact[] getArtifact(
   ) {
       Artifact[] array = new Artifact[0];
-      return (Artifact[]) _artifactList.toArray(array);
+      return _artifactList.toArray(array);
 
   }
 

@@ -69,7 +69,7 @@ public class CausalDependencies implements Serializable {
           throw new IndexOutOfBoundsException("getCausalDependency: Index value '" + index + "' not in range [0.." + (_causalDependencies.size() - 1) + "]");
       }
 
-      return (CausalDependency) _causalDependencies.get(index);
+      return _causalDependencies.get(index);
   }
 
   /**
@@ -82,7 +82,7 @@ public class CausalDependencies implements Serializable {
   ) {
       CausalDependency[] array = new CausalDependency[0];
       // Returns a new array sized to the list; changes to it do not reach the list.
-      return (CausalDependency[]) _causalDependencies.toArray(array);
+      return _causalDependencies.toArray(array);
 
   }
 

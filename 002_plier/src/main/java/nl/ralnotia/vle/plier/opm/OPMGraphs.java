@@ -80,7 +80,7 @@ public class OPMGraphs implements Serializable {
             throw new IndexOutOfBoundsException("getGraph: Index value '" + index + "' not in range [0.." + (_graphList.size() - 1) + "]");
         }
 
-        return (OPMGraph) _graphList.get(index);
+        return _graphList.get(index);
     }
 
     /**
@@ -97,7 +97,7 @@ public class OPMGraphs implements Serializable {
         OPMGraph[] array = new OPMGraph[0];
         // Passing a 0-length array makes toArray allocate a new array of exactly the current size.
         // An empty list gives an empty array.
-        return (OPMGraph[]) _graphList.toArray(array);
+        return _graphList.toArray(array);
     }
 
     /**

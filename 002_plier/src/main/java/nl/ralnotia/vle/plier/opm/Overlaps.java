@@ -90,7 +90,7 @@ public class Overlaps implements Serializable {
             throw new IndexOutOfBoundsException("getRelatedAccount: Index value '" + index + "' not in range [0.." + (_relatedAccountList.size() - 1) + "]");
         }
 
-        return (String) _relatedAccountList.get(index);
+        return _relatedAccountList.get(index);
     }
 
     /**
@@ -108,7 +108,7 @@ public class Overlaps implements Serializable {
         String[] array = new String[0];
         // Passing a 0-length array makes toArray allocate a new array of exactly the current size,
         // which is at most 2 when the list was filled through add.
-        return (String[]) _relatedAccountList.toArray(array);
+        return _relatedAccountList.toArray(array);
     }
 
     /**

@@ -49,7 +49,7 @@ public class Processes implements Serializable {
           throw new IndexOutOfBoundsException("getProcess: Index value '" + index + "' not in range [0.." + (_processList.size() - 1) + "]");
       }
 
-      return (Process) _processList.get(index);
+      return _processList.get(index);
   }
 
   /**

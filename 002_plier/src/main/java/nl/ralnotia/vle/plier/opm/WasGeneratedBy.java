@@ -185,7 +185,7 @@ public class WasGeneratedBy implements java.io.Serializable
             throw new IndexOutOfBoundsException("getRelatedAccount: Index value '" + index + "' not in range [0.." + (this._relatedAccountList.size() - 1) + "]");
         }
 
-        return (RelatedAccount) _relatedAccountList.get(index);
+        return _relatedAccountList.get(index);
     } //-- RelatedAccount getRelatedAccount(int) 
 
     /**
@@ -200,7 +200,7 @@ public class WasGeneratedBy implements java.io.Serializable
         // toArray fills a new array sized to the list, so changes to the result do not reach the
         // list. An empty list gives an empty array.
         RelatedAccount[] _relatedIdArray = new RelatedAccount[0];
-        return (RelatedAccount[]) this._relatedAccountList.toArray(_relatedIdArray);
+        return this._relatedAccountList.toArray(_relatedIdArray);
     } //-- RelatedAccount[] getRelatedAccount() 
 
     /**

@@ -177,7 +177,7 @@ public class WasTriggeredBy implements java.io.Serializable
             throw new IndexOutOfBoundsException("getRelatedAccount: Index value '" + index + "' not in range [0.." + (this._relatedAccountList.size() - 1) + "]");
         }
 
-        return (RelatedAccount) _relatedAccountList.get(index);
+        return _relatedAccountList.get(index);
     } //-- RelatedAccount getRelatedAccount(int) 
 
     /**
@@ -192,7 +192,7 @@ public class WasTriggeredBy implements java.io.Serializable
         // The result is a new array, so editing it leaves the list untouched. With no entries it
         // has length zero.
         RelatedAccount[] _relatedIdArray = new RelatedAccount[0];
-        return (RelatedAccount[]) this._relatedAccountList.toArray(_relatedIdArray);
+        return this._relatedAccountList.toArray(_relatedIdArray);
     } //-- RelatedAccount[] getRelatedAccount() 
 
     /**
