@@ -189,8 +189,7 @@ public class Accounts implements Serializable {
    */
   public boolean removeAccount(Account vAccount) {
       // Removes only the first element equal to the argument; later duplicates stay.
-      boolean removed = _accountList.remove(vAccount);
-      return removed;
+      return _accountList.remove(vAccount);
   }
 
   /**
@@ -202,8 +201,7 @@ public class Accounts implements Serializable {
   public Account removeAccountAt(int index) {
       // An out-of-range index throws ArrayIndexOutOfBoundsException from Vector, without the range
       // message used by getAccount(int).
-      java.lang.Object obj = _accountList.remove(index);
-      return (Account) obj;
+      return _accountList.remove(index);
   }
 
   public void removeAllAccount(
@@ -223,8 +221,7 @@ public class Accounts implements Serializable {
    * @return true if the object was removed from the collection.
    */
   public boolean removeOverlaps(Overlaps vOverlaps) {
-      boolean removed = _overlapsList.remove(vOverlaps);
-      return removed;
+      return _overlapsList.remove(vOverlaps);
   }
 
   /**
@@ -234,8 +231,7 @@ public class Accounts implements Serializable {
    * @return the element removed from the collection
    */
   public Overlaps removeOverlapsAt(int index) {
-      java.lang.Object obj = _overlapsList.remove(index);
-      return (Overlaps) obj;
+      return _overlapsList.remove(index);
   }
 
   /**

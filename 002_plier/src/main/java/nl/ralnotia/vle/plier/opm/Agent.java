@@ -165,8 +165,7 @@ public class Agent implements Serializable {
    * @return true if the object was removed from the collection.
    */
   public boolean removeRelatedAccount(String vRelatedAccount) {
-      boolean removed = _relatedAccountList.removeIf(r -> vRelatedAccount.equals(r.getId()));
-      return removed;
+      return _relatedAccountList.removeIf(r -> vRelatedAccount.equals(r.getId()));
   }
 
   /**
@@ -176,8 +175,7 @@ public class Agent implements Serializable {
    * @return the id of the element removed from the collection
    */
   public String removeRelatedAccountAt(int index) {
-      java.lang.Object obj = _relatedAccountList.remove(index);
-      return ((RelatedAccount) obj).getId();
+      return _relatedAccountList.remove(index).getId();
   }
 
   /**

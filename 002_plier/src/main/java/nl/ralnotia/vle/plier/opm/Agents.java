@@ -117,8 +117,7 @@ public class Agents implements Serializable {
    */
   public boolean removeAgent(Agent vAgent) {
       // Removes only the first equal element.
-      boolean removed = _agentList.remove(vAgent);
-      return removed;
+      return _agentList.remove(vAgent);
   }
 
   /**
@@ -128,8 +127,7 @@ public class Agents implements Serializable {
    * @return the element removed from the collection
    */
   public Agent removeAgentAt(int index) {
-      java.lang.Object obj = _agentList.remove(index);
-      return (Agent) obj;
+      return _agentList.remove(index);
   }
 
   public void removeAllAgent(

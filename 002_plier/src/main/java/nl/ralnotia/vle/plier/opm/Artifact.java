@@ -174,8 +174,7 @@ public class Artifact implements Serializable {
    * @return true if the object was removed from the collection.
    */
   public boolean removeRelatedAccount(String vRelatedAccount) {
-      boolean removed = _relatedAccountList.removeIf(r -> vRelatedAccount.equals(r.getId()));
-      return removed;
+      return _relatedAccountList.removeIf(r -> vRelatedAccount.equals(r.getId()));
   }
 
   /**
@@ -185,8 +184,7 @@ public class Artifact implements Serializable {
    * @return the id of the element removed from the collection
    */
   public String removeRelatedAccountAt(int index) {
-      java.lang.Object obj = _relatedAccountList.remove(index);
-      return ((RelatedAccount) obj).getId();
+      return _relatedAccountList.remove(index).getId();
   }
 
   /**

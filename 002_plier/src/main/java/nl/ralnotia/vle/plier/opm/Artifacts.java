@@ -122,8 +122,7 @@ public class Artifacts implements Serializable {
    */
   public boolean removeArtifact(Artifact vArtifact) {
       // Removes only the first equal element.
-      boolean removed = _artifactList.remove(vArtifact);
-      return removed;
+      return _artifactList.remove(vArtifact);
   }
 
   /**
@@ -133,8 +132,7 @@ public class Artifacts implements Serializable {
    * @return the element removed from the collection
    */
   public Artifact removeArtifactAt(int index) {
-      java.lang.Object obj = _artifactList.remove(index);
-      return (Artifact) obj;
+      return _artifactList.remove(index);
   }
 
   public void setArtifact(int index, Artifact vArtifact)

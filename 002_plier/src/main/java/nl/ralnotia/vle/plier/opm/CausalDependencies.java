@@ -121,8 +121,7 @@ public class CausalDependencies implements Serializable {
    */
   public boolean removeCausalDependency(CausalDependency vCausalDependency) {
       // Removes only the first element equal to the argument.
-      boolean removed = _causalDependencies.remove(vCausalDependency);
-      return removed;
+      return _causalDependencies.remove(vCausalDependency);
   }
 
   /**
@@ -134,8 +133,7 @@ public class CausalDependencies implements Serializable {
   public CausalDependency removeCausalDependencyAt(int index) {
       // An out-of-range index throws ArrayIndexOutOfBoundsException from Vector, without the range
       // message.
-      java.lang.Object obj = _causalDependencies.remove(index);
-      return (CausalDependency) obj;
+      return _causalDependencies.remove(index);
   }
 
   public void setCausalDependency(int index, CausalDependency vCausalDependency)

@@ -138,8 +138,7 @@ public class OPMGraphs implements Serializable {
             final OPMGraph vGraph) {
         // Only the first matching element is removed. OPMGraph does not override equals, so
         // matching is by identity.
-        boolean removed = _graphList.remove(vGraph);
-        return removed;
+        return _graphList.remove(vGraph);
     }
 
     /**
@@ -151,8 +150,7 @@ public class OPMGraphs implements Serializable {
     public OPMGraph removeOPMGraphAt(
             final int index) {
         // The Vector throws for a bad index. Later elements shift down one place.
-        Object obj = _graphList.remove(index);
-        return (OPMGraph) obj;
+        return _graphList.remove(index);
     }
 
     /**

@@ -135,8 +135,7 @@ public class Overlaps implements Serializable {
     public boolean removeRelatedAccount(
         final String vRelatedAccount) {
         // Strings are matched by value, and only the first equal entry is removed.
-        boolean removed = _relatedAccountList.remove(vRelatedAccount);
-        return removed;
+        return _relatedAccountList.remove(vRelatedAccount);
     }
 
     /**
@@ -149,8 +148,7 @@ public class Overlaps implements Serializable {
             final int index) {
         // The Vector throws for a bad index. A following entry shifts down, so after removing
         // index 0 of two entries, the second becomes index 0.
-        Object obj = _relatedAccountList.remove(index);
-        return (String) obj;
+        return _relatedAccountList.remove(index);
     }
 
     /**

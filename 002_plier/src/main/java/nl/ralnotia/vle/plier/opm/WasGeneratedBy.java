@@ -269,8 +269,7 @@ public class WasGeneratedBy implements java.io.Serializable
      */
     public boolean removeRelatedAccount(String vRelatedId)
     {
-        boolean removed = _relatedAccountList.removeIf(r -> vRelatedId.equals(r.getId()));
-        return removed;
+        return _relatedAccountList.removeIf(r -> vRelatedId.equals(r.getId()));
     } //-- boolean removeRelatedAccount(String) 
 
     /**
@@ -283,8 +282,7 @@ public class WasGeneratedBy implements java.io.Serializable
      */
     public String removeRelatedAccountAt(int index)
     {
-        Object obj = this._relatedAccountList.remove(index);
-        return ((RelatedAccount) obj).getId();
+        return this._relatedAccountList.remove(index).getId();
     } //-- String removeRelatedAccountAt(int) 
 
     /**

@@ -251,8 +251,7 @@ public class WasTriggeredBy implements java.io.Serializable
      */
     public boolean removeRelatedAccount(String vRelatedId)
     {
-        boolean removed = _relatedAccountList.removeIf(r -> vRelatedId.equals(r.getId()));
-        return removed;
+        return _relatedAccountList.removeIf(r -> vRelatedId.equals(r.getId()));
     } //-- boolean removeRelatedAccount(String) 
 
     /**
@@ -265,8 +264,7 @@ public class WasTriggeredBy implements java.io.Serializable
      */
     public String removeRelatedAccountAt(int index)
     {
-        Object obj = this._relatedAccountList.remove(index);
-        return ((RelatedAccount) obj).getId();
+        return this._relatedAccountList.remove(index).getId();
     } //-- String removeRelatedAccountAt(int) 
 
     /**
