@@ -263,19 +263,19 @@ public class Accounts implements Serializable {
    * Sets the value of '_account' by setting it to the given
    * Vector. No type checking is performed.
    * 
-   * @param _accounts the Vector to use.
+   * @param vAccountVector the Vector to use.
    */
   public void setAccount(
-          Vector<Account> _accounts) {
+          Vector<Account> vAccountVector) {
       // clear vector
-      if (this._accountList != _accounts) {
+      if (this._accountList != vAccountVector) {
           this._accountList.clear();
       }
 
       // The given vector is stored, not copied. A different old vector was cleared first, so a
       // caller still holding it from getAccountVector sees it empty; passing that same vector
       // back keeps its entries.
-      this._accountList = _accounts;
+      this._accountList = vAccountVector;
   }
 
   /**

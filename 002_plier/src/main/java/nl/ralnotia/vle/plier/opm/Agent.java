@@ -215,18 +215,18 @@ public class Agent implements Serializable {
    * Sets the value of '_relatedAccount' by setting it to the given
    * Vector. No type checking is performed.
    * 
-   * @param vRelatedAccountArray the Vector to use.
+   * @param vRelatedAccountVector the Vector to use.
    */
   public void setRelatedAccount(
-          Vector<RelatedAccount> vRelatedAccountArray) {
+          Vector<RelatedAccount> vRelatedAccountVector) {
       // clear vector
-      if (this._relatedAccountList != vRelatedAccountArray) {
+      if (this._relatedAccountList != vRelatedAccountVector) {
           this._relatedAccountList.clear();
       }
 
       // Stored without copying. A different previous vector is emptied first; passing back the
       // vector from getRelatedAccountVector keeps its entries.
-      this._relatedAccountList = vRelatedAccountArray;
+      this._relatedAccountList = vRelatedAccountVector;
   }
 
   /**

@@ -102,23 +102,23 @@ public class Process implements Serializable {
   }
 
   public void setRelatedAccount(
-          Vector<RelatedAccount> vRelatedAccountArray) {
+          Vector<RelatedAccount> vRelatedAccountVector) {
       // clear vector
-      if (this._relatedAccountList != vRelatedAccountArray) {
+      if (this._relatedAccountList != vRelatedAccountVector) {
           this._relatedAccountList.clear();
       }
 
-      this._relatedAccountList = vRelatedAccountArray;
+      this._relatedAccountList = vRelatedAccountVector;
   }
 
   public void setRelatedEvent(
-          Vector<RelatedEvent> vRelatedEventArray) {
+          Vector<RelatedEvent> vRelatedEventVector) {
       // clear vector
-      if (this._relatedEventList != vRelatedEventArray) {
+      if (this._relatedEventList != vRelatedEventVector) {
           this._relatedEventList.clear();
       }
 
-      this._relatedEventList = vRelatedEventArray;
+      this._relatedEventList = vRelatedEventVector;
   }
 
   /**
