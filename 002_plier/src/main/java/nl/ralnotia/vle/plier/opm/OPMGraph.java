@@ -426,10 +426,10 @@ public class OPMGraph implements Serializable {
         
 
     /**
-     * @param _id the _id to set
+     * @param id the id to set
      */
-    public void setId(String _id) {
-        this._id = _id;
+    public void setId(String id) {
+        this._id = id;
     }
     
     /**
@@ -443,14 +443,14 @@ public class OPMGraph implements Serializable {
     }
     
     /**
-     * @param _accountList the accountList to set
+     * @param accountList the accountList to set
      */
-    public void setAccountList(Vector<Account> _accountList) {
+    public void setAccountList(Vector<Account> accountList) {
         // A new container replaces the old one, so any Accounts object obtained earlier no longer
         // belongs to this graph. The graph references of the given elements are left as they are.
         // Call SetInverseRelations afterwards to bind them.
         Accounts newList = new Accounts();
-        newList.setAccount(_accountList);
+        newList.setAccount(accountList);
         this._accounts = newList;
     }
 
@@ -465,13 +465,13 @@ public class OPMGraph implements Serializable {
     }
 
     /**
-     * @param _agentList the agentList to set
+     * @param agentList the agentList to set
      */
-    public void setAgentList(Vector<Agent> _agentList) {
+    public void setAgentList(Vector<Agent> agentList) {
         // The graph references of the given agents are left as they are. Call SetInverseRelations
         // to bind them to this graph.
         Agents newList = new Agents();
-        newList.setAgent(_agentList);
+        newList.setAgent(agentList);
         this._agents = newList;
     }
 
@@ -486,13 +486,13 @@ public class OPMGraph implements Serializable {
     }
 
     /**
-     * @param _artifactList the artifactList to set
+     * @param artifactList the artifactList to set
      */
-    public void setArtifactList(Vector<Artifact> _artifactList) {
+    public void setArtifactList(Vector<Artifact> artifactList) {
         // The graph references of the given artifacts are left as they are. Call
         // SetInverseRelations to bind them to this graph.
         Artifacts newList = new Artifacts();
-        newList.setArtifact(_artifactList);
+        newList.setArtifact(artifactList);
         this._artifacts = newList;
     }
 
@@ -507,13 +507,13 @@ public class OPMGraph implements Serializable {
     }
 
     /**
-     * @param _causalDependencyList the causalDependencyList to set
+     * @param causalDependencyList the causalDependencyList to set
      */
-    public void setCausalDependencyList(Vector<CausalDependency> _causalDependencyList) {
+    public void setCausalDependencyList(Vector<CausalDependency> causalDependencyList) {
         // The graph references of the given dependencies are left as they are. Call
         // SetInverseRelations to bind them to this graph.
         CausalDependencies newList = new CausalDependencies();
-        newList.setCausalDependency(_causalDependencyList);
+        newList.setCausalDependency(causalDependencyList);
         this._causalDependencies = newList;
     }
 
@@ -538,13 +538,13 @@ public class OPMGraph implements Serializable {
     }
 
     /**
-     * @param _processList the processList to set
+     * @param processList the processList to set
      */
-    public void setProcessList(Vector<Process> _processList) {
+    public void setProcessList(Vector<Process> processList) {
         // The graph references of the given processes are left as they are. Call
         // SetInverseRelations to bind them to this graph.
         Processes newList = new Processes();
-        newList.setProcess(_processList);
+        newList.setProcess(processList);
         this._processes = newList;
     }
 
@@ -559,13 +559,13 @@ public class OPMGraph implements Serializable {
     }
 
     /**
-     * @param _eventList the eventList to set
+     * @param eventList the eventList to set
      */
-    public void setEventList(Vector<Event> _eventList) {
+    public void setEventList(Vector<Event> eventList) {
         // The graph references of the given events are left as they are. Call SetInverseRelations
         // to bind them to this graph.
         Events newList = new Events();
-        newList.setEvent(_eventList);
+        newList.setEvent(eventList);
         this._events = newList;
     }
 

@@ -28,8 +28,8 @@ public class OPMGraphDescriptor implements Serializable {
     {
     	return _id;
     }
-    public void setId(String _id) {
-        this._id = _id;
+    public void setId(String id) {
+        this._id = id;
     }
     public String getDescription()
     {

@@ -199,8 +199,8 @@ public class WasGeneratedBy implements java.io.Serializable
     {
         // toArray fills a new array sized to the list, so changes to the result do not reach the
         // list. An empty list gives an empty array.
-        RelatedAccount[] _relatedIdArray = new RelatedAccount[0];
-        return this._relatedAccountList.toArray(_relatedIdArray);
+        RelatedAccount[] array = new RelatedAccount[0];
+        return this._relatedAccountList.toArray(array);
     } //-- RelatedAccount[] getRelatedAccount() 
 
     /**

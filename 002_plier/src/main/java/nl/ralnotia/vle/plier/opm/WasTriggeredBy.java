@@ -191,8 +191,8 @@ public class WasTriggeredBy implements java.io.Serializable
     {
         // The result is a new array, so editing it leaves the list untouched. With no entries it
         // has length zero.
-        RelatedAccount[] _relatedIdArray = new RelatedAccount[0];
-        return this._relatedAccountList.toArray(_relatedIdArray);
+        RelatedAccount[] array = new RelatedAccount[0];
+        return this._relatedAccountList.toArray(array);
     } //-- RelatedAccount[] getRelatedAccount() 
 
     /**
