@@ -83,9 +83,9 @@ public class Used implements java.io.Serializable
     public void addRelatedAccount(String vRelatedId)
         throws java.lang.IndexOutOfBoundsException
     {
-        RelatedAccount relatedId = new RelatedAccount();
-        relatedId.setId(vRelatedId);
-        this._relatedAccountList.addElement(relatedId);
+        RelatedAccount relatedAccount = new RelatedAccount();
+        relatedAccount.setId(vRelatedId);
+        this._relatedAccountList.addElement(relatedAccount);
     } //-- void addRelatedAccount(String) 
 
     /**

@@ -88,9 +88,9 @@ public class WasGeneratedBy implements java.io.Serializable
     public void addRelatedAccount(String vRelatedId)
         throws java.lang.IndexOutOfBoundsException
     {
-        RelatedAccount relatedId = new RelatedAccount();
-        relatedId.setId(vRelatedId);
-        this._relatedAccountList.addElement(relatedId);
+        RelatedAccount relatedAccount = new RelatedAccount();
+        relatedAccount.setId(vRelatedId);
+        this._relatedAccountList.addElement(relatedAccount);
     } //-- void addRelatedAccount(String) 
 
     /**
@@ -106,9 +106,9 @@ public class WasGeneratedBy implements java.io.Serializable
     {
         // Only the account id is kept, not the Account itself. A null account throws
         // NullPointerException before the list changes.
-        RelatedAccount relatedId = new RelatedAccount();
-        relatedId.setId(vAccount.getId());
-        this._relatedAccountList.addElement(relatedId);
+        RelatedAccount relatedAccount = new RelatedAccount();
+        relatedAccount.setId(vAccount.getId());
+        this._relatedAccountList.addElement(relatedAccount);
     } //-- void addRelatedAccount(Account) 
 
     /**
@@ -125,9 +125,9 @@ public class WasGeneratedBy implements java.io.Serializable
     {
         // Vector.add accepts an index equal to size, which appends. For a list of 3, index 3
         // appends and index 4 throws IndexOutOfBoundsException.
-        RelatedAccount relatedId = new RelatedAccount();
-        relatedId.setId(vRelatedId);
-        this._relatedAccountList.add(index, relatedId);
+        RelatedAccount relatedAccount = new RelatedAccount();
+        relatedAccount.setId(vRelatedId);
+        this._relatedAccountList.add(index, relatedAccount);
     } //-- void addRelatedAccount(int, String) 
 
     /**
@@ -329,10 +329,10 @@ public class WasGeneratedBy implements java.io.Serializable
      * 
      * 
      * @param index
-     * @param vRelatedId
+     * @param vRelatedAccount
      * @throws java.lang.IndexOutOfBoundsException
      */
-    public void setRelatedAccount(int index, RelatedAccount vRelatedId)
+    public void setRelatedAccount(int index, RelatedAccount vRelatedAccount)
         throws java.lang.IndexOutOfBoundsException
     {
         // check bounds for index
@@ -340,7 +340,7 @@ public class WasGeneratedBy implements java.io.Serializable
             throw new IndexOutOfBoundsException("setRelatedAccount: Index value '" + index + "' not in range [0.." + (this._relatedAccountList.size() - 1) + "]");
         }
 
-        this._relatedAccountList.set(index, vRelatedId);
+        this._relatedAccountList.set(index, vRelatedAccount);
     } //-- void setRelatedAccount(int, RelatedAccount) 
 
     /**

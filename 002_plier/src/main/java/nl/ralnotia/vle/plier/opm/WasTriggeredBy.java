@@ -80,9 +80,9 @@ public class WasTriggeredBy implements java.io.Serializable
     public void addRelatedAccount(String vRelatedId)
         throws java.lang.IndexOutOfBoundsException
     {
-        RelatedAccount relatedId = new RelatedAccount();
-        relatedId.setId(vRelatedId);
-        this._relatedAccountList.addElement(relatedId);
+        RelatedAccount relatedAccount = new RelatedAccount();
+        relatedAccount.setId(vRelatedId);
+        this._relatedAccountList.addElement(relatedAccount);
     } //-- void addRelatedAccount(String) 
 
     /**
@@ -98,9 +98,9 @@ public class WasTriggeredBy implements java.io.Serializable
     {
         // Keeps the account id rather than the Account. A null account throws NullPointerException
         // with the list unchanged.
-        RelatedAccount relatedId = new RelatedAccount();
-        relatedId.setId(vAccount.getId());
-        this._relatedAccountList.addElement(relatedId);
+        RelatedAccount relatedAccount = new RelatedAccount();
+        relatedAccount.setId(vAccount.getId());
+        this._relatedAccountList.addElement(relatedAccount);
     } //-- void addRelatedAccount(Account) 
     
     /**
@@ -117,9 +117,9 @@ public class WasTriggeredBy implements java.io.Serializable
     {
         // Vector.add allows an index up to size, where it appends. With 2 entries, index 2 appends
         // and index 3 or any negative index throws IndexOutOfBoundsException.
-        RelatedAccount relatedId = new RelatedAccount();
-        relatedId.setId(vRelatedId);
-        this._relatedAccountList.add(index, relatedId);
+        RelatedAccount relatedAccount = new RelatedAccount();
+        relatedAccount.setId(vRelatedId);
+        this._relatedAccountList.add(index, relatedAccount);
     } //-- void addRelatedAccount(int, String) 
 
     /**
@@ -311,10 +311,10 @@ public class WasTriggeredBy implements java.io.Serializable
      * 
      * 
      * @param index
-     * @param vRelatedId
+     * @param vRelatedAccount
      * @throws java.lang.IndexOutOfBoundsException
      */
-    public void setRelatedAccount(int index, RelatedAccount vRelatedId)
+    public void setRelatedAccount(int index, RelatedAccount vRelatedAccount)
         throws java.lang.IndexOutOfBoundsException
     {
         // check bounds for index
@@ -322,7 +322,7 @@ public class WasTriggeredBy implements java.io.Serializable
             throw new IndexOutOfBoundsException("setRelatedAccount: Index value '" + index + "' not in range [0.." + (this._relatedAccountList.size() - 1) + "]");
         }
 
-        this._relatedAccountList.set(index, vRelatedId);
+        this._relatedAccountList.set(index, vRelatedAccount);
     } //-- void setRelatedAccount(int, RelatedAccount) 
 
     /**
