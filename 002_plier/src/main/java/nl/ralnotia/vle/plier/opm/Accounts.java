@@ -102,7 +102,7 @@ public class Accounts implements Serializable {
           throw new IndexOutOfBoundsException("getAccount: Index value '" + index + "' not in range [0.." + (_accountList.size() - 1) + "]");
       }
 
-      return (Account) _accountList.get(index);
+      return _accountList.get(index);
   }
 
   /**
@@ -116,7 +116,7 @@ public class Accounts implements Serializable {
       Account[] array = new Account[0];
       // With a zero-length array, toArray allocates a new array of the list's size; changing that
       // array leaves the list unchanged.
-      return (Account[]) _accountList.toArray(array);
+      return _accountList.toArray(array);
 
   }
 
@@ -155,7 +155,7 @@ public class Accounts implements Serializable {
           throw new IndexOutOfBoundsException("getOverlaps: Index value '" + index + "' not in range [0.." + (_overlapsList.size() - 1) + "]");
       }
 
-      return (Overlaps) _overlapsList.get(index);
+      return _overlapsList.get(index);
   }
 
   /**
@@ -167,7 +167,7 @@ public class Accounts implements Serializable {
   public Overlaps[] getOverlaps(
   ) {
       Overlaps[] array = new Overlaps[0];
-      return (Overlaps[]) _overlapsList.toArray(array);
+      return _overlapsList.toArray(array);
 
   }
 
@@ -189,8 +189,7 @@ public class Accounts implements Serializable {
    */
   public boolean removeAccount(Account vAccount) {
       // Removes only the first element equal to the argument; later duplicates stay.
-      boolean removed = _accountList.remove(vAccount);
-      return removed;
+      return _accountList.remove(vAccount);
   }
 
   /**
@@ -202,8 +201,7 @@ public class Accounts implements Serializable {
   public Account removeAccountAt(int index) {
       // An out-of-range index throws ArrayIndexOutOfBoundsException from Vector, without the range
       // message used by getAccount(int).
-      java.lang.Object obj = _accountList.remove(index);
-      return (Account) obj;
+      return _accountList.remove(index);
   }
 
   public void removeAllAccount(
@@ -223,8 +221,7 @@ public class Accounts implements Serializable {
    * @return true if the object was removed from the collection.
    */
   public boolean removeOverlaps(Overlaps vOverlaps) {
-      boolean removed = _overlapsList.remove(vOverlaps);
-      return removed;
+      return _overlapsList.remove(vOverlaps);
   }
 
   /**
@@ -234,8 +231,7 @@ public class Accounts implements Serializable {
    * @return the element removed from the collection
    */
   public Overlaps removeOverlapsAt(int index) {
-      java.lang.Object obj = _overlapsList.remove(index);
-      return (Overlaps) obj;
+      return _overlapsList.remove(index);
   }
 
   /**
@@ -267,19 +263,19 @@ public class Accounts implements Serializable {
    * Sets the value of '_account' by setting it to the given
    * Vector. No type checking is performed.
    * 
-   * @param _accounts the Vector to use.
+   * @param vAccountVector the Vector to use.
    */
   public void setAccount(
-          Vector<Account> _accounts) {
+          Vector<Account> vAccountVector) {
       // clear vector
-      if (this._accountList != _accounts) {
+      if (this._accountList != vAccountVector) {
           this._accountList.clear();
       }
 
       // The given vector is stored, not copied. A different old vector was cleared first, so a
       // caller still holding it from getAccountVector sees it empty; passing that same vector
       // back keeps its entries.
-      this._accountList = _accounts;
+      this._accountList = vAccountVector;
   }
 
   /**

@@ -113,7 +113,7 @@ public class Agent implements Serializable {
           throw new IndexOutOfBoundsException("getRelatedAccount: Index value '" + index + "' not in range [0.." + (_relatedAccountList.size() - 1) + "]");
       }
 
-      return (RelatedAccount) _relatedAccountList.get(index);
+      return _relatedAccountList.get(index);
   }
 
   /**
@@ -125,7 +125,7 @@ public class Agent implements Serializable {
   public RelatedAccount[] getRelatedAccount(
   ) {
       RelatedAccount[] array = new RelatedAccount[0];
-      return (RelatedAccount[]) _relatedAccountList.toArray(array);
+      return _relatedAccountList.toArray(array);
   }
 
   public Vector<RelatedAccount> getRelatedAccountVector(
@@ -165,8 +165,7 @@ public class Agent implements Serializable {
    * @return true if the object was removed from the collection.
    */
   public boolean removeRelatedAccount(String vRelatedAccount) {
-      boolean removed = _relatedAccountList.removeIf(r -> vRelatedAccount.equals(r.getId()));
-      return removed;
+      return _relatedAccountList.removeIf(r -> vRelatedAccount.equals(r.getId()));
   }
 
   /**
@@ -176,8 +175,7 @@ public class Agent implements Serializable {
    * @return the id of the element removed from the collection
    */
   public String removeRelatedAccountAt(int index) {
-      java.lang.Object obj = _relatedAccountList.remove(index);
-      return ((RelatedAccount) obj).getId();
+      return _relatedAccountList.remove(index).getId();
   }
 
   /**
@@ -217,18 +215,18 @@ public class Agent implements Serializable {
    * Sets the value of '_relatedAccount' by setting it to the given
    * Vector. No type checking is performed.
    * 
-   * @param vRelatedAccountArray the Vector to use.
+   * @param vRelatedAccountVector the Vector to use.
    */
   public void setRelatedAccount(
-          Vector<RelatedAccount> vRelatedAccountArray) {
+          Vector<RelatedAccount> vRelatedAccountVector) {
       // clear vector
-      if (this._relatedAccountList != vRelatedAccountArray) {
+      if (this._relatedAccountList != vRelatedAccountVector) {
           this._relatedAccountList.clear();
       }
 
       // Stored without copying. A different previous vector is emptied first; passing back the
       // vector from getRelatedAccountVector keeps its entries.
-      this._relatedAccountList = vRelatedAccountArray;
+      this._relatedAccountList = vRelatedAccountVector;
   }
 
   /**

@@ -70,7 +70,7 @@ public class Agents implements Serializable {
           throw new IndexOutOfBoundsException("getAgent: Index value '" + index + "' not in range [0.." + (_agentList.size() - 1) + "]");
       }
 
-      return (Agent) _agentList.get(index);
+      return _agentList.get(index);
   }
 
   /**
@@ -83,7 +83,7 @@ public class Agents implements Serializable {
   ) {
       Agent[] array = new Agent[0];
       // A new array sized to the list is returned; changes to it do not reach the list.
-      return (Agent[]) _agentList.toArray(array);
+      return _agentList.toArray(array);
 
   }
 
@@ -117,8 +117,7 @@ public class Agents implements Serializable {
    */
   public boolean removeAgent(Agent vAgent) {
       // Removes only the first equal element.
-      boolean removed = _agentList.remove(vAgent);
-      return removed;
+      return _agentList.remove(vAgent);
   }
 
   /**
@@ -128,8 +127,7 @@ public class Agents implements Serializable {
    * @return the element removed from the collection
    */
   public Agent removeAgentAt(int index) {
-      java.lang.Object obj = _agentList.remove(index);
-      return (Agent) obj;
+      return _agentList.remove(index);
   }
 
   public void removeAllAgent(

@@ -113,7 +113,7 @@ public class Artifact implements Serializable {
           throw new IndexOutOfBoundsException("getRelatedAccount: Index value '" + index + "' not in range [0.." + (_relatedAccountList.size() - 1) + "]");
       }
 
-      return (RelatedAccount) _relatedAccountList.get(index);
+      return _relatedAccountList.get(index);
   }
 
   /**
@@ -126,7 +126,7 @@ public class Artifact implements Serializable {
   ) {
       RelatedAccount[] array = new RelatedAccount[0];
       // Returns a new array sized to the list; changes to it do not reach the list.
-      return (RelatedAccount[]) _relatedAccountList.toArray(array);
+      return _relatedAccountList.toArray(array);
 
   }
 
@@ -174,8 +174,7 @@ public class Artifact implements Serializable {
    * @return true if the object was removed from the collection.
    */
   public boolean removeRelatedAccount(String vRelatedAccount) {
-      boolean removed = _relatedAccountList.removeIf(r -> vRelatedAccount.equals(r.getId()));
-      return removed;
+      return _relatedAccountList.removeIf(r -> vRelatedAccount.equals(r.getId()));
   }
 
   /**
@@ -185,8 +184,7 @@ public class Artifact implements Serializable {
    * @return the id of the element removed from the collection
    */
   public String removeRelatedAccountAt(int index) {
-      java.lang.Object obj = _relatedAccountList.remove(index);
-      return ((RelatedAccount) obj).getId();
+      return _relatedAccountList.remove(index).getId();
   }
 
   /**

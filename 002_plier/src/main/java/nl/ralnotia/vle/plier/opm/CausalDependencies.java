@@ -69,7 +69,7 @@ public class CausalDependencies implements Serializable {
           throw new IndexOutOfBoundsException("getCausalDependency: Index value '" + index + "' not in range [0.." + (_causalDependencies.size() - 1) + "]");
       }
 
-      return (CausalDependency) _causalDependencies.get(index);
+      return _causalDependencies.get(index);
   }
 
   /**
@@ -82,7 +82,7 @@ public class CausalDependencies implements Serializable {
   ) {
       CausalDependency[] array = new CausalDependency[0];
       // Returns a new array sized to the list; changes to it do not reach the list.
-      return (CausalDependency[]) _causalDependencies.toArray(array);
+      return _causalDependencies.toArray(array);
 
   }
 
@@ -121,8 +121,7 @@ public class CausalDependencies implements Serializable {
    */
   public boolean removeCausalDependency(CausalDependency vCausalDependency) {
       // Removes only the first element equal to the argument.
-      boolean removed = _causalDependencies.remove(vCausalDependency);
-      return removed;
+      return _causalDependencies.remove(vCausalDependency);
   }
 
   /**
@@ -134,8 +133,7 @@ public class CausalDependencies implements Serializable {
   public CausalDependency removeCausalDependencyAt(int index) {
       // An out-of-range index throws ArrayIndexOutOfBoundsException from Vector, without the range
       // message.
-      java.lang.Object obj = _causalDependencies.remove(index);
-      return (CausalDependency) obj;
+      return _causalDependencies.remove(index);
   }
 
   public void setCausalDependency(int index, CausalDependency vCausalDependency)

@@ -80,7 +80,7 @@ public class OPMGraphs implements Serializable {
             throw new IndexOutOfBoundsException("getGraph: Index value '" + index + "' not in range [0.." + (_graphList.size() - 1) + "]");
         }
 
-        return (OPMGraph) _graphList.get(index);
+        return _graphList.get(index);
     }
 
     /**
@@ -97,7 +97,7 @@ public class OPMGraphs implements Serializable {
         OPMGraph[] array = new OPMGraph[0];
         // Passing a 0-length array makes toArray allocate a new array of exactly the current size.
         // An empty list gives an empty array.
-        return (OPMGraph[]) _graphList.toArray(array);
+        return _graphList.toArray(array);
     }
 
     /**
@@ -138,8 +138,7 @@ public class OPMGraphs implements Serializable {
             final OPMGraph vGraph) {
         // Only the first matching element is removed. OPMGraph does not override equals, so
         // matching is by identity.
-        boolean removed = _graphList.remove(vGraph);
-        return removed;
+        return _graphList.remove(vGraph);
     }
 
     /**
@@ -151,8 +150,7 @@ public class OPMGraphs implements Serializable {
     public OPMGraph removeOPMGraphAt(
             final int index) {
         // The Vector throws for a bad index. Later elements shift down one place.
-        Object obj = _graphList.remove(index);
-        return (OPMGraph) obj;
+        return _graphList.remove(index);
     }
 
     /**

@@ -90,7 +90,7 @@ public class Overlaps implements Serializable {
             throw new IndexOutOfBoundsException("getRelatedAccount: Index value '" + index + "' not in range [0.." + (_relatedAccountList.size() - 1) + "]");
         }
 
-        return (String) _relatedAccountList.get(index);
+        return _relatedAccountList.get(index);
     }
 
     /**
@@ -108,7 +108,7 @@ public class Overlaps implements Serializable {
         String[] array = new String[0];
         // Passing a 0-length array makes toArray allocate a new array of exactly the current size,
         // which is at most 2 when the list was filled through add.
-        return (String[]) _relatedAccountList.toArray(array);
+        return _relatedAccountList.toArray(array);
     }
 
     /**
@@ -135,8 +135,7 @@ public class Overlaps implements Serializable {
     public boolean removeRelatedAccount(
         final String vRelatedAccount) {
         // Strings are matched by value, and only the first equal entry is removed.
-        boolean removed = _relatedAccountList.remove(vRelatedAccount);
-        return removed;
+        return _relatedAccountList.remove(vRelatedAccount);
     }
 
     /**
@@ -149,8 +148,7 @@ public class Overlaps implements Serializable {
             final int index) {
         // The Vector throws for a bad index. A following entry shifts down, so after removing
         // index 0 of two entries, the second becomes index 0.
-        Object obj = _relatedAccountList.remove(index);
-        return (String) obj;
+        return _relatedAccountList.remove(index);
     }
 
     /**
