@@ -59,8 +59,7 @@ public class RMService implements Resource, ResourceProperties {
 		    System.out.println("Exception in getResource()");
 			throw new RemoteException("", e);
 		}
-		RMResource rmResource = (RMResource) resource;
-		return rmResource;
+		return (RMResource) resource;
 	}
 
 	EndpointReferenceType launchTopology(VLETopology topology, EndpointReferenceType delegatedCredentialEpr) throws Exception {
