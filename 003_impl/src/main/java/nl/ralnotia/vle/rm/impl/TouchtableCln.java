@@ -106,7 +106,7 @@ public class TouchtableCln
 	public boolean ttAddStream(int reqId, int color, String ipSrcDst)
 	{
 	
-		boolean bRet = false;
+		boolean added = false;
 		try
 		{
 			String response = sendCommand("add_stream " + reqId + " " + color + " " + ipSrcDst);
@@ -116,7 +116,7 @@ public class TouchtableCln
 			if (response.regionMatches(0, matchThis, 0, matchThis.length()))
 			{
 				runningStreams.put(reqId, color);
-				bRet = true;
+				added = true;
 			}
 		}
 		catch (IOException ex)
@@ -124,7 +124,7 @@ public class TouchtableCln
 			System.err.println("Exception while adding stream:"
 					+ ex.getMessage());
 		}
-		return bRet;
+		return added;
 	}
 	
 	public boolean ttAddStream(int reqId, int color, String ipSrc, String ipDst)
@@ -150,32 +150,32 @@ public class TouchtableCln
 	
 	public String ttListStreams()
 	{
-		String sRet = new String();
+		String streams = new String();
 		try
 		{
-			sRet = sendCommand("list streams");
+			streams = sendCommand("list streams");
 		}
 		catch (IOException ex)
 		{
 			System.err.println("Exception while listing streams:"
 					+ ex.getMessage());
 		}
-		return sRet;
+		return streams;
 	}
 	
 	public String ttListState()
 	{
-		String sRet = new String();
+		String state = new String();
 		try
 		{
-			sRet = sendCommand("list state");
+			state = sendCommand("list state");
 		}
 		catch (IOException ex)
 		{
 			System.err.println("Exception while listing state:"
 					+ ex.getMessage());
 		}
-		return sRet;
+		return state;
 	}
 	
 	public String ttGetCurrentNetwork()
@@ -303,7 +303,7 @@ public class TouchtableCln
 	
 	public int instantiateStream(String sourceIP, String destIP)
 	{
-		int iRet = -1;
+		int streamId = -1;
 		String streamStr = getStreamString(sourceIP, destIP);
 		
 		if (streamStr == null)
@@ -320,12 +320,12 @@ public class TouchtableCln
 			if (ttAddStream(availStreamId, availColor, streamStr))
 			{
 				System.out.println("Add stream OK");
-				iRet = availStreamId;
+				streamId = availStreamId;
 			}
 			else
 				System.out.println("Add stream failed");
 		}
-		return iRet;
+		return streamId;
 	}
 	
 	/**
