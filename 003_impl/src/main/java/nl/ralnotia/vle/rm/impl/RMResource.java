@@ -55,7 +55,7 @@ public class RMResource implements Resource, ResourceIdentifier {
 		this.farmingDesc = farmingDesc;
 	}
 
-	public synchronized void addFarmedTopologies(VLETopology topology) {
+	public synchronized void addFarmedTopology(VLETopology topology) {
 		farmedTopologies.add(topology);
 	}
 

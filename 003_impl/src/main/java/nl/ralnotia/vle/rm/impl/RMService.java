@@ -323,7 +323,7 @@ public class RMService implements Resource, ResourceProperties {
 		        	EndpointReferenceType epr = launchTopology(topologyList[j], eprDelegate);
 					eprList[j] = epr;
 					System.out.println("Setting resource properties for farmed topologies and eprs");
-					rmResource.addFarmedTopologies(topologyList[j]);
+					rmResource.addFarmedTopology(topologyList[j]);
 					rmResource.addFarmedEPR(epr);
 				}
 			}
@@ -377,7 +377,7 @@ public class RMService implements Resource, ResourceProperties {
                         eprListFinal[j] = epr;
                         System.out.println("Setting resource properties for farmed topologies and eprs: " + 
                                             j +"/"+topologyListFinal.length);
-                        rmResourceFinal.addFarmedTopologies(topologyListFinal[j]);
+                        rmResourceFinal.addFarmedTopology(topologyListFinal[j]);
                         rmResourceFinal.addFarmedEPR(epr);
                        
                         // wait while too many of the submitted workflows are still running
