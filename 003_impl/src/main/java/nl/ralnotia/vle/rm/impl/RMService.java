@@ -59,8 +59,7 @@ public class RMService implements Resource, ResourceProperties {
 		    System.out.println("Exception in getResource()");
 			throw new RemoteException("", e);
 		}
-		RMResource rmResource = (RMResource) resource;
-		return rmResource;
+		return (RMResource) resource;
 	}
 
 	EndpointReferenceType launchTopology(VLETopology topology, EndpointReferenceType delegatedCredentialEpr) throws Exception {
@@ -324,7 +323,7 @@ public class RMService implements Resource, ResourceProperties {
 		        	EndpointReferenceType epr = launchTopology(topologyList[j], eprDelegate);
 					eprList[j] = epr;
 					System.out.println("Setting resource properties for farmed topologies and eprs");
-					rmResource.addFarmedTopologies(topologyList[j]);
+					rmResource.addFarmedTopology(topologyList[j]);
 					rmResource.addFarmedEPR(epr);
 				}
 			}
@@ -378,7 +377,7 @@ public class RMService implements Resource, ResourceProperties {
                         eprListFinal[j] = epr;
                         System.out.println("Setting resource properties for farmed topologies and eprs: " + 
                                             j +"/"+topologyListFinal.length);
-                        rmResourceFinal.addFarmedTopologies(topologyListFinal[j]);
+                        rmResourceFinal.addFarmedTopology(topologyListFinal[j]);
                         rmResourceFinal.addFarmedEPR(epr);
                        
                         // wait while too many of the submitted workflows are still running
