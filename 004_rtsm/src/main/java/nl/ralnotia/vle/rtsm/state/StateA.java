@@ -192,7 +192,7 @@ public abstract class StateA {
 
             // KILL fails the machine without notifying a parent.
             case KILL:
-                return processModuleFinishedEvent((KillEvent) e);
+                return processKillEvent((KillEvent) e);
                 
             case VNC:
                 return processVncConnectEvent((VncConnectEvent) e);                
@@ -218,7 +218,7 @@ public abstract class StateA {
         return transitionToFailedState(e);
     }
 
-    private StateA processModuleFinishedEvent(KillEvent e) {
+    private StateA processKillEvent(KillEvent e) {
         return transitionToFailedState(e);
     }
 
