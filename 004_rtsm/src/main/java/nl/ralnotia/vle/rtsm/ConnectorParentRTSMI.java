@@ -10,9 +10,9 @@ public interface ConnectorParentRTSMI {
 
 	public abstract void compositeModuleHasFinished();
 
-	public abstract void compositeModuleSubmissionFailure(final String exceptionCompositeString);
+	public abstract void compositeModuleSubmissionFailure(final String failure);
 
-	public abstract void compositeModuleCommunicationFailure(final String compositeModuleCommunicationFailure);
+	public abstract void compositeModuleCommunicationFailure(final String failure);
 
 	public abstract void parameterSetDone(final String cookie);
 
