@@ -6,9 +6,9 @@ public class GlobalConstant {
     static {
         // The system property overrides the default port. A non-numeric value makes parseInt throw
         // during class initialization.
-        String sport = System.getProperty("vlerpcport");
-        if (sport != null) {
-            CONNECTOR_PORT = Integer.parseInt(sport);
+        String portProperty = System.getProperty("vlerpcport");
+        if (portProperty != null) {
+            CONNECTOR_PORT = Integer.parseInt(portProperty);
         } else {
             CONNECTOR_PORT = 10808;
         }
