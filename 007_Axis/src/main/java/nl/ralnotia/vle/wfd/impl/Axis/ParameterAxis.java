@@ -17,10 +17,10 @@ public class ParameterAxis extends VLEParameter implements ParameterI {
 	 */
 	@Override
 	public void setXMLObject(Object object) {
-		VLEParameter port = (VLEParameter) object;
-		setName( port.getName() );
-		setType( port.getType() );
-		setValue( port.getValue() );
+		VLEParameter parameter = (VLEParameter) object;
+		setName( parameter.getName() );
+		setType( parameter.getType() );
+		setValue( parameter.getValue() );
 	}
 
 }
