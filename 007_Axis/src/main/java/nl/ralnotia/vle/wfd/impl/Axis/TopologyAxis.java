@@ -79,9 +79,9 @@ public class TopologyAxis implements TopologyI {
 	 * The lists are stored, not copied, so the caller's later changes show up here. The getters
 	 * return the same lists.
 	 */
-	public TopologyAxis(URI rep, URI top, LinkedList<ModuleI> modules, LinkedList<ConnectionI> connections, LinkedList<TaskFarmingI> taskFarming, Object layout) {
-		this.repositoryUri = rep;
-		this.rtsmUri = top;
+	public TopologyAxis(URI repositoryUri, URI rtsmUri, LinkedList<ModuleI> modules, LinkedList<ConnectionI> connections, LinkedList<TaskFarmingI> taskFarming, Object layout) {
+		this.repositoryUri = repositoryUri;
+		this.rtsmUri = rtsmUri;
 		this.modules = modules;
 		this.connections = connections;
 		this.taskFarming = taskFarming;
@@ -91,10 +91,10 @@ public class TopologyAxis implements TopologyI {
 	/**
 	 * If either toURI call fails, an IllegalArgumentException wrapping the cause is thrown.
 	 */
-	public TopologyAxis(URL rep, URL top, LinkedList<ModuleI> modules, LinkedList<ConnectionI> connections, LinkedList<TaskFarmingI> taskFarming, Object layout) {
+	public TopologyAxis(URL repositoryUrl, URL rtsmUrl, LinkedList<ModuleI> modules, LinkedList<ConnectionI> connections, LinkedList<TaskFarmingI> taskFarming, Object layout) {
 		try {
-			this.repositoryUri = rep.toURI();
-			this.rtsmUri = top.toURI();
+			this.repositoryUri = repositoryUrl.toURI();
+			this.rtsmUri = rtsmUrl.toURI();
 			this.modules = modules;
 			this.connections = connections;
 			this.taskFarming = taskFarming;
@@ -104,9 +104,9 @@ public class TopologyAxis implements TopologyI {
 		}
 	}
 
-	public TopologyAxis(URL top, LinkedList<ModuleI> modules, LinkedList<ConnectionI> connections, LinkedList<TaskFarmingI> taskFarming, Object layout) {
+	public TopologyAxis(URL rtsmUrl, LinkedList<ModuleI> modules, LinkedList<ConnectionI> connections, LinkedList<TaskFarmingI> taskFarming, Object layout) {
 		try {
-			this.rtsmUri = top.toURI();
+			this.rtsmUri = rtsmUrl.toURI();
 			this.modules = modules;
 			this.connections = connections;
 			this.taskFarming = taskFarming;
@@ -290,8 +290,8 @@ public class TopologyAxis implements TopologyI {
 	}
 
 	@Override
-	public void setRtsmURI(URI top) {
-		this.rtsmUri = top;
+	public void setRtsmURI(URI rtsmUri) {
+		this.rtsmUri = rtsmUri;
 	}
 
 	@Override
@@ -300,8 +300,8 @@ public class TopologyAxis implements TopologyI {
 	}
 
 	@Override
-	public void setRepositoryURI(URI rep) {
-		this.repositoryUri = rep;
+	public void setRepositoryURI(URI repositoryUri) {
+		this.repositoryUri = repositoryUri;
 	}
 
 	@Override
