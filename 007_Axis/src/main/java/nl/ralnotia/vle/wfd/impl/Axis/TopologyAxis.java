@@ -196,8 +196,8 @@ public class TopologyAxis implements TopologyI {
 					arraylistAtomic.add(am);
 				} 
 				else {
-					VLECompositeModule am = (VLECompositeModule) m.getXMLObject();
-					arraylistComposite.add(am);
+					VLECompositeModule cm = (VLECompositeModule) m.getXMLObject();
+					arraylistComposite.add(cm);
 				}
 			}
 			topology.setAmodule(arraylistAtomic.toArray(amodules));
@@ -244,9 +244,9 @@ public class TopologyAxis implements TopologyI {
 			gid = topology.getGid();
 			
 			if (topology.getAmodule() != null) {
-				for (VLEAtomicModule sm : topology.getAmodule()) {
+				for (VLEAtomicModule am : topology.getAmodule()) {
 					ModuleI mod = new AtomicModuleAxis();
-					mod.setXMLObject(sm);
+					mod.setXMLObject(am);
 					modules.add(mod);
 				}
 			}
