@@ -189,7 +189,6 @@ public class TopologyAxis implements TopologyI {
 			VLECompositeModule cmodules[] = new VLECompositeModule[0];
 			ArrayList<VLEAtomicModule> arraylistAtomic = new ArrayList<VLEAtomicModule>();
 			ArrayList<VLECompositeModule> arraylistComposite = new ArrayList<VLECompositeModule>();
-			int n = 0;
 			for (ModuleI m : modules) {
 				if (m instanceof AtomicModuleI) {
 					VLEAtomicModule am = (VLEAtomicModule) m.getXMLObject();
