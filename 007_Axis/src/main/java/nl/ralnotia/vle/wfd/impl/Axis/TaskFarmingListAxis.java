@@ -16,15 +16,15 @@ public class TaskFarmingListAxis extends TaskFarmingList implements TaskFarmingL
 		// A null list leaves the current elements unchanged.
 		if (list != null) {
 			String[] element = list.getElement();
-			String[] tmpElm = null;
+			String[] elementCopy = null;
 
 			if (element != null) {
 				// The array is cloned, so changes to the source list's array do not reach this
 				// one. A null array stays null.
-				tmpElm = (String[]) element.clone();
+				elementCopy = (String[]) element.clone();
 			}
 
-			setElement(tmpElm);
+			setElement(elementCopy);
 		}
 	}
 
