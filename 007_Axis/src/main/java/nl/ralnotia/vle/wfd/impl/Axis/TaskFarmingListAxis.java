@@ -21,7 +21,7 @@ public class TaskFarmingListAxis extends TaskFarmingList implements TaskFarmingL
 			if (element != null) {
 				// The array is cloned, so changes to the source list's array do not reach this
 				// one. A null array stays null.
-				elementCopy = (String[]) element.clone();
+				elementCopy = element.clone();
 			}
 
 			setElement(elementCopy);
