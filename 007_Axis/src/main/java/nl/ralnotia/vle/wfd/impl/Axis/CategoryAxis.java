@@ -95,9 +95,7 @@ public class CategoryAxis implements CategoryI{
 			if(taxonomyCode != null)
 				realCode = new BigInteger(taxonomyCode);
 			
-			CategoryType realType = new CategoryType(realName, realCode, realURI, taxonomyValue);
-			
-			return realType;
+			return new CategoryType(realName, realCode, realURI, taxonomyValue);
 		}
 
 		@Override
