@@ -237,11 +237,11 @@ public class AtomicModuleAxis implements AtomicModuleI{
 			Iterator<CategoryI> iter = category.iterator();
 			
 			while(iter.hasNext()){
-				CategoryI type = iter.next();
+				CategoryI cat = iter.next();
 				
 				// Conversion of a category can throw URI.MalformedURIException, which propagates
 				// out of this method.
-				CategoryType realType = (CategoryType) type.getXMLObject();
+				CategoryType realType = (CategoryType) cat.getXMLObject();
 				
 				types[i] = realType;
 				
