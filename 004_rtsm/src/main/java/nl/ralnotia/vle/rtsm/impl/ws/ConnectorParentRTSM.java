@@ -135,7 +135,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
     try {
       // Same removal rule as for parameters; the stored request must be a
       // ResolveInputPortRequestElement.
-      ResolveInputPortRequestElement spmsg = (ResolveInputPortRequestElement) res.uuidToMsg.remove(cookie);
+      ResolveInputPortRequestElement msg = (ResolveInputPortRequestElement) res.uuidToMsg.remove(cookie);
       PortResolvedRequestElement re = new PortResolvedRequestElement();
       ConnectorURL cUrl = new ConnectorURL();
       // The resolved URL is copied into the wire type field by field; a null url throws here and
@@ -144,7 +144,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
       cUrl.setPort(url.port);
       re.setModuleName(res.cm.getName());
       re.setModuleId(res.cm.getInstanceID());
-      re.setPortName(spmsg.getPortName());
+      re.setPortName(msg.getPortName());
       re.setUrl(cUrl);
       re.setCookie(cookie);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).portResolved(re);
@@ -158,11 +158,11 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
     try {
       // On failure the port name still comes from the stored request, so the cookie must match
       // one.
-      ResolveInputPortRequestElement spmsg = (ResolveInputPortRequestElement) res.uuidToMsg.remove(cookie);
+      ResolveInputPortRequestElement msg = (ResolveInputPortRequestElement) res.uuidToMsg.remove(cookie);
       PortResolveFailureRequestElement re = new PortResolveFailureRequestElement();
       re.setModuleName(res.cm.getName());
       re.setModuleId(res.cm.getInstanceID());
-      re.setPortName(spmsg.getPortName());
+      re.setPortName(msg.getPortName());
       re.setFailure(failure);
       re.setCookie(cookie);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).portResolveFailure(re);
@@ -176,14 +176,14 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
     try {
       // The stored request must be a ConnectRequestElement; its fromName is reported as the port
       // name.
-      ConnectRequestElement spmsg = (ConnectRequestElement) res.uuidToMsg.remove(cookie);
+      ConnectRequestElement msg = (ConnectRequestElement) res.uuidToMsg.remove(cookie);
       ConnectionDoneRequestElement re = new ConnectionDoneRequestElement();
       re.setModuleName(res.cm.getName());
       re.setModuleId(res.cm.getInstanceID());
-      re.setPortName(spmsg.getFromName());
+      re.setPortName(msg.getFromName());
       // The target URL is forwarded from the stored request, already in wire form, with no
       // conversion.
-      re.setToUrl(spmsg.getTo());
+      re.setToUrl(msg.getTo());
       re.setCookie(cookie);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).connectionDone(re);
     } catch (Exception ex) {
@@ -196,12 +196,12 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
     try {
       // Removes the request just as on success, so each cookie gets at most one reply, done or
       // failure.
-      ConnectRequestElement spmsg = (ConnectRequestElement) res.uuidToMsg.remove(cookie);
+      ConnectRequestElement msg = (ConnectRequestElement) res.uuidToMsg.remove(cookie);
       ConnectionFailureRequestElement re = new ConnectionFailureRequestElement();
       re.setModuleName(res.cm.getName());
       re.setModuleId(res.cm.getInstanceID());
-      re.setPortName(spmsg.getFromName());
-      re.setToUrl(spmsg.getTo());
+      re.setPortName(msg.getFromName());
+      re.setToUrl(msg.getTo());
       re.setFailure(failure);
       re.setCookie(cookie);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).connectionFailure(re);
