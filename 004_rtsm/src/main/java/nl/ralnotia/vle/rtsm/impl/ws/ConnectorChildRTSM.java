@@ -43,8 +43,7 @@ public class ConnectorChildRTSM implements ConnectorModuleI {
       // between sends.
       new RTSMServiceAddressingLocator().getServiceConnectorPortTypePort(rtsmEpr).setParameter(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(rtsmId, moduleName, moduleId, ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(rtsmId, moduleName, moduleId, ex));
     }
   }
 
@@ -55,8 +54,7 @@ public class ConnectorChildRTSM implements ConnectorModuleI {
       re.setCookie(cookie);
       new RTSMServiceAddressingLocator().getServiceConnectorPortTypePort(rtsmEpr).resolveInputPort(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(rtsmId, moduleName, moduleId, ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(rtsmId, moduleName, moduleId, ex));
     }
   }
 
@@ -72,8 +70,7 @@ public class ConnectorChildRTSM implements ConnectorModuleI {
       re.setCookie(cookie);
       new RTSMServiceAddressingLocator().getServiceConnectorPortTypePort(rtsmEpr).connect(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(rtsmId, moduleName, moduleId, ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(rtsmId, moduleName, moduleId, ex));
     }
   }
 
@@ -82,8 +79,7 @@ public class ConnectorChildRTSM implements ConnectorModuleI {
       // Run and kill carry empty request elements; the endpoint alone says which module is meant.
       new RTSMServiceAddressingLocator().getServiceConnectorPortTypePort(rtsmEpr).run(new RunRequestElement());
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(rtsmId, moduleName, moduleId, ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(rtsmId, moduleName, moduleId, ex));
     }
   }
 
@@ -91,8 +87,7 @@ public class ConnectorChildRTSM implements ConnectorModuleI {
     try {
       new RTSMServiceAddressingLocator().getServiceConnectorPortTypePort(rtsmEpr).killModule(new KillModuleRequestElement());
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(rtsmId, moduleName, moduleId, ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(rtsmId, moduleName, moduleId, ex));
     }
   }
 

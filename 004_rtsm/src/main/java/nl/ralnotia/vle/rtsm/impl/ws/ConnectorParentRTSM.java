@@ -47,8 +47,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
       re.setModuleId(res.cm.getInstanceID());
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).compositeModuleIsReady(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 
@@ -59,8 +58,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
       re.setModuleId(res.cm.getInstanceID());
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).compositeModuleHasFinished(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 
@@ -72,8 +70,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
       re.setFailure(failure);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).compositeModuleSubmissionFailure(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 
@@ -85,8 +82,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
       re.setFailure(failure);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).compositeModuleCommunicationFailure(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 
@@ -108,8 +104,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
       re.setCookie(cookie);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).parameterSetDone(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 
@@ -126,8 +121,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
       re.setFailure(failure);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).parameterSetFailure(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 
@@ -149,8 +143,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
       re.setCookie(cookie);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).portResolved(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 
@@ -167,8 +160,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
       re.setCookie(cookie);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).portResolveFailure(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 
@@ -187,8 +179,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
       re.setCookie(cookie);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).connectionDone(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 
@@ -206,8 +197,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
       re.setCookie(cookie);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).connectionFailure(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 }
