@@ -288,13 +288,11 @@ public class RTSMResource implements EventCallback, Resource, ResourceIdentifier
 
                 public void submit(ModuleI module) {
                     try {
-                        EndpointReferenceType newEprDelegate = null;
                         CompositeModuleI cm = (CompositeModuleI) module;
                         URL factoryURL = cm.getTopology().getRtsmURI().toURL();
-                        newEprDelegate = eprDelegate;
                         factoryURL = new URL(Tool.RTSM_SERVICE_URL);
                         SubmitRequestElement subreq = new SubmitRequestElement();
-                        subreq.setEndpointReference(newEprDelegate);
+                        subreq.setEndpointReference(eprDelegate);
                         CreateCompositeModuleRTSMRequestElement req = new CreateCompositeModuleRTSMRequestElement();
                         req.setCompositeModule((VLECompositeModule) cm.getXMLObject());
                         req.setEndpointReference(AddressingUtils.createEndpointReference(Tool.RTSM_SERVICE_URL, rkey));

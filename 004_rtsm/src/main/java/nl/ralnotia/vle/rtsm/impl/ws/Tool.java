@@ -214,8 +214,7 @@ public class Tool {
 
     public static EndpointReferenceType getEprByCredential(String delegationFactoryServiceURL, GSSCredential credentials)
             throws Exception {
-        EndpointReferenceType delegationEPR = null;
-        delegationEPR = AddressingUtils.createEndpointReference(delegationFactoryServiceURL,
+        EndpointReferenceType delegationEPR = AddressingUtils.createEndpointReference(delegationFactoryServiceURL,
                 null);
 
         // create security descriptor and set values needed to perform
@@ -235,11 +234,10 @@ public class Tool {
         // The credential delegated here is always the container's default credential; the
         // credentials argument only authenticates these calls. 60*60*60 = 216000 is passed as the
         // lifetime, and true requests full delegation.
-        delegationEPR = DelegationUtil.delegate(
+        return DelegationUtil.delegate(
                 delegationFactoryServiceURL,
                 GlobusCredential.getDefaultCredential(),
                 certToSign, 60*60*60, true, clientSecurity);
-        return delegationEPR;
     }
 
     public static   GlobusCredential getCredentialsByEpr(EndpointReferenceType eprDelegate)
@@ -251,8 +249,7 @@ public class Tool {
         // This throws NoSuchFieldException if the resource class has no field of that name, and it
         // can be refused when a security manager is active.
         f.setAccessible(true);
-        GlobusCredential gc = (GlobusCredential)f.get(delRes);
-        return gc;
+        return (GlobusCredential)f.get(delRes);
     }
     
     public static boolean compareURI(URI uri1, URI uri2) throws Exception {
