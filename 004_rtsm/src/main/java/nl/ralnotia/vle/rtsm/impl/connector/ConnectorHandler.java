@@ -126,7 +126,7 @@ final public class ConnectorHandler implements Runnable, ConnectorModuleI {
 	/**
 	 * Map of ResultFailureCallback. For each uuid (command) a ResultFailureCallback is available
 	 */
-	public Map<String, ResultFailureCallback> crcbs = Collections.synchronizedMap(new HashMap<String, ResultFailureCallback>());
+	public Map<String, ResultFailureCallback> callbacks = Collections.synchronizedMap(new HashMap<String, ResultFailureCallback>());
 
 	private void printBuf (byte[] buf, int size, String name) {
 		System.out.println("BUFFER:"+name);
@@ -357,7 +357,7 @@ final public class ConnectorHandler implements Runnable, ConnectorModuleI {
 		BufferedReader  br = new BufferedReader(new StringReader(new String(buf)));
 		String uuid = br.readLine();
 		String command = br.readLine();
-		CommandDecoder.getCommand(crcbs, uuid, command, br,this).process();
+		CommandDecoder.getCommand(callbacks, uuid, command, br,this).process();
 
 	}
 

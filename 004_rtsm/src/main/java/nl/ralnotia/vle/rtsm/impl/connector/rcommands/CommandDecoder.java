@@ -16,7 +16,7 @@ public class CommandDecoder {
      * throw, and so does a failing handler constructor. Any of these yields a
      * NoSuchCommandHandler.
      */
-    public static CommandHandler getCommand(Map<String, ResultFailureCallback> crcbs, String uuid, String command, BufferedReader br, ConnectorHandler ch) {
+    public static CommandHandler getCommand(Map<String, ResultFailureCallback> callbacks, String uuid, String command, BufferedReader br, ConnectorHandler ch) {
         CommandHandler result = null;
         
         try {
@@ -30,12 +30,12 @@ public class CommandDecoder {
                 case RESULT:
                     // The callback registered under this uuid is removed once handed over, so a
                     // repeated RESULT or FAILURE for it gets null.
-                    result = new ResultHandler(br, crcbs.get(uuid));
-                    crcbs.remove(uuid);
+                    result = new ResultHandler(br, callbacks.get(uuid));
+                    callbacks.remove(uuid);
                     break;
                 case FAILURE:
-                    result = new FailureHandler(br, crcbs.get(uuid));
-                    crcbs.remove(uuid);
+                    result = new FailureHandler(br, callbacks.get(uuid));
+                    callbacks.remove(uuid);
                     break;
                 case FINISHED_EXECUTION:
                     result = new ExecutionFinishedHandler(uuid, br, ch);

@@ -25,7 +25,7 @@ public abstract class AsyncCommand {
 
     public void perform() {
         // Registered before sending, so an early reply still finds its callback.
-        ch.crcbs.put(uuid, cb);
+        ch.callbacks.put(uuid, cb);
         ch.sendBuf(prepareCmd().toByteArray());
     }
 
