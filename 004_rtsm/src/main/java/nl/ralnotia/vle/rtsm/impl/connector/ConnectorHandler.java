@@ -180,7 +180,7 @@ final public class ConnectorHandler implements Runnable, ConnectorModuleI {
 
 	@Override
 	public void setParameterSendMessage(final String parameterNS, final String parameterName, final String parameterValue, final String cookie) {
-		ResultFailureCallback resCBS = new ResultFailureCallback() {
+		ResultFailureCallback callback = new ResultFailureCallback() {
 			@Override
 			public void analyseResults(BufferedReader results) {
 				StateA.postEvent(
@@ -192,13 +192,13 @@ final public class ConnectorHandler implements Runnable, ConnectorModuleI {
 						new ParameterSetFailureEvent(rtsmUuid,moduleName,moduleId,parameterNS, parameterName, parameterValue,e,cookie));	
 			}
 		};
-		new SetParameter_a(this, resCBS, parameterNS, parameterName,
+		new SetParameter_a(this, callback, parameterNS, parameterName,
 				parameterValue).perform();
 	}
 
 	@Override
 	public void resolveInputPortSendMessage(final String portName, final String cookie) {
-		ResultFailureCallback resCBS = new ResultFailureCallback() {
+		ResultFailureCallback callback = new ResultFailureCallback() {
 			@Override
 			public void analyseResults(BufferedReader results) {
 				try {
@@ -218,12 +218,12 @@ final public class ConnectorHandler implements Runnable, ConnectorModuleI {
 						new PortResolveFailureEvent(rtsmUuid, moduleName, moduleId, portName,e,cookie));	
 			}
 		};
-		new ResolveInputPort_a(this, resCBS, portName).perform();
+		new ResolveInputPort_a(this, callback, portName).perform();
 	}
 
 	@Override
 	public void connectSendMessage(final String fromName, final URL to, final String cookie) {
-		ResultFailureCallback resCBS = new ResultFailureCallback() {
+		ResultFailureCallback callback = new ResultFailureCallback() {
 			@Override
 			public void analyseResults(BufferedReader results) {
 				StateA.postEvent(
@@ -235,12 +235,12 @@ final public class ConnectorHandler implements Runnable, ConnectorModuleI {
 						new ConnectionFailureEvent(rtsmUuid, moduleName, moduleId, fromName, to, e, cookie));
 			}
 		};
-		new Connect_a(this, resCBS, fromName, to).perform();
+		new Connect_a(this, callback, fromName, to).perform();
 	}
 
 	@Override
 	public void executeSendMessage() {
-		ResultFailureCallback resCBS = new ResultFailureCallback() {
+		ResultFailureCallback callback = new ResultFailureCallback() {
 			@Override
 			public void analyseResults(BufferedReader results) {
 				StateA.postEvent(
@@ -252,12 +252,12 @@ final public class ConnectorHandler implements Runnable, ConnectorModuleI {
 						new ModuleRunningFailedEvent(rtsmUuid, moduleName, moduleId, e));		
 			}
 		};
-		new Run_a(this, resCBS).perform();
+		new Run_a(this, callback).perform();
 	}
 
 	@Override
 	public void killSendMessage() {
-		ResultFailureCallback resCBS = new ResultFailureCallback() {
+		ResultFailureCallback callback = new ResultFailureCallback() {
 			@Override
 			public void analyseResults(BufferedReader results) {
 				//With kill no events are to be raised.
@@ -267,11 +267,11 @@ final public class ConnectorHandler implements Runnable, ConnectorModuleI {
 				//With kill no events are to be raised.
 			}
 		};
-		new Kill_a(this, resCBS).perform();
+		new Kill_a(this, callback).perform();
 	}
 	@Override
 	public void vncconnectSendMessage(final URL url) {
-		ResultFailureCallback resCBS = new ResultFailureCallback() {
+		ResultFailureCallback callback = new ResultFailureCallback() {
 			@Override
 			public void analyseResults(BufferedReader results) {
 			}
@@ -279,7 +279,7 @@ final public class ConnectorHandler implements Runnable, ConnectorModuleI {
 			public void analyseFailure(Exception e) {
 			}
 		};
-		new VNCConnect_a(this, resCBS, url).perform();
+		new VNCConnect_a(this, callback, url).perform();
 	}
 
 	/**
