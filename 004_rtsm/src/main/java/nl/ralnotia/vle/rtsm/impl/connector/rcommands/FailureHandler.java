@@ -21,13 +21,13 @@ public class FailureHandler implements CommandHandler {
     @Override
     public void process() {
         try {
-            String ex = "";
+            String message = "";
             // Takes only lines readable without blocking and joins them with no separator. An
             // empty body gives an empty message.
             while (br.ready())
-                ex = ex.concat(br.readLine());
+                message = message.concat(br.readLine());
             
-            rfcb.analyseFailure(new Exception(ex));
+            rfcb.analyseFailure(new Exception(message));
         } catch (IOException e) {
             rfcb.analyseFailure(e);
         }
