@@ -75,10 +75,10 @@ public class ResourceLocal implements EventCallback {
     {
         if(rtsm!=null)
         {
-            LauncherI launcherA = new GramLauncherImpl(uuid, gss_cred, topology.getRepositoryURI());
+            LauncherI atomicLauncher = new GramLauncherImpl(uuid, gss_cred, topology.getRepositoryURI());
             // Casts every module it receives to CompositeModuleI, creates a child RTSM for it, and
             // submits that child with the same credential.
-            LauncherI launcherC = new LauncherI() {
+            LauncherI compositeLauncher = new LauncherI() {
                 public void submit(ModuleI module) {
                     // This ResourceLocal is passed as the child's parent reference, which
                     // ServiceLocal casts back when the child reports.
@@ -92,7 +92,7 @@ public class ResourceLocal implements EventCallback {
                     throw new UnsupportedOperationException("Not supported yet.");
                 }
             };
-            rtsm.submit(launcherA, launcherC);
+            rtsm.submit(atomicLauncher, compositeLauncher);
             rtsm = null;
         }
     }

@@ -283,8 +283,8 @@ public class RTSMResource implements EventCallback, Resource, ResourceIdentifier
             DN = subj;
         }
         if (rtsm != null) {
-            LauncherI launcherA = new GramLauncherImpl(key, gss_cred, topology.getRepositoryURI());
-            LauncherI launcherC = new LauncherI() {
+            LauncherI atomicLauncher = new GramLauncherImpl(key, gss_cred, topology.getRepositoryURI());
+            LauncherI compositeLauncher = new LauncherI() {
 
                 public void submit(ModuleI module) {
                     try {
@@ -312,7 +312,7 @@ public class RTSMResource implements EventCallback, Resource, ResourceIdentifier
                     throw new UnsupportedOperationException("Not supported yet.");
                 }
             };
-            rtsm.submit(launcherA, launcherC);
+            rtsm.submit(atomicLauncher, compositeLauncher);
             rtsm = null;
         }
     }
