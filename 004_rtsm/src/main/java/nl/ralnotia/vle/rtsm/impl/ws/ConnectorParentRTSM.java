@@ -47,8 +47,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
       re.setModuleId(res.cm.getInstanceID());
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).compositeModuleIsReady(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 
@@ -59,8 +58,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
       re.setModuleId(res.cm.getInstanceID());
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).compositeModuleHasFinished(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 
@@ -72,8 +70,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
       re.setFailure(failure);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).compositeModuleSubmissionFailure(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 
@@ -85,8 +82,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
       re.setFailure(failure);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).compositeModuleCommunicationFailure(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 
@@ -108,8 +104,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
       re.setCookie(cookie);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).parameterSetDone(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 
@@ -126,8 +121,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
       re.setFailure(failure);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).parameterSetFailure(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 
@@ -135,7 +129,7 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
     try {
       // Same removal rule as for parameters; the stored request must be a
       // ResolveInputPortRequestElement.
-      ResolveInputPortRequestElement spmsg = (ResolveInputPortRequestElement) res.uuidToMsg.remove(cookie);
+      ResolveInputPortRequestElement msg = (ResolveInputPortRequestElement) res.uuidToMsg.remove(cookie);
       PortResolvedRequestElement re = new PortResolvedRequestElement();
       ConnectorURL cUrl = new ConnectorURL();
       // The resolved URL is copied into the wire type field by field; a null url throws here and
@@ -144,13 +138,12 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
       cUrl.setPort(url.port);
       re.setModuleName(res.cm.getName());
       re.setModuleId(res.cm.getInstanceID());
-      re.setPortName(spmsg.getPortName());
+      re.setPortName(msg.getPortName());
       re.setUrl(cUrl);
       re.setCookie(cookie);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).portResolved(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 
@@ -158,17 +151,16 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
     try {
       // On failure the port name still comes from the stored request, so the cookie must match
       // one.
-      ResolveInputPortRequestElement spmsg = (ResolveInputPortRequestElement) res.uuidToMsg.remove(cookie);
+      ResolveInputPortRequestElement msg = (ResolveInputPortRequestElement) res.uuidToMsg.remove(cookie);
       PortResolveFailureRequestElement re = new PortResolveFailureRequestElement();
       re.setModuleName(res.cm.getName());
       re.setModuleId(res.cm.getInstanceID());
-      re.setPortName(spmsg.getPortName());
+      re.setPortName(msg.getPortName());
       re.setFailure(failure);
       re.setCookie(cookie);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).portResolveFailure(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 
@@ -176,19 +168,18 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
     try {
       // The stored request must be a ConnectRequestElement; its fromName is reported as the port
       // name.
-      ConnectRequestElement spmsg = (ConnectRequestElement) res.uuidToMsg.remove(cookie);
+      ConnectRequestElement msg = (ConnectRequestElement) res.uuidToMsg.remove(cookie);
       ConnectionDoneRequestElement re = new ConnectionDoneRequestElement();
       re.setModuleName(res.cm.getName());
       re.setModuleId(res.cm.getInstanceID());
-      re.setPortName(spmsg.getFromName());
+      re.setPortName(msg.getFromName());
       // The target URL is forwarded from the stored request, already in wire form, with no
       // conversion.
-      re.setToUrl(spmsg.getTo());
+      re.setToUrl(msg.getTo());
       re.setCookie(cookie);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).connectionDone(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 
@@ -196,18 +187,17 @@ public class ConnectorParentRTSM implements ConnectorParentRTSMI {
     try {
       // Removes the request just as on success, so each cookie gets at most one reply, done or
       // failure.
-      ConnectRequestElement spmsg = (ConnectRequestElement) res.uuidToMsg.remove(cookie);
+      ConnectRequestElement msg = (ConnectRequestElement) res.uuidToMsg.remove(cookie);
       ConnectionFailureRequestElement re = new ConnectionFailureRequestElement();
       re.setModuleName(res.cm.getName());
       re.setModuleId(res.cm.getInstanceID());
-      re.setPortName(spmsg.getFromName());
-      re.setToUrl(spmsg.getTo());
+      re.setPortName(msg.getFromName());
+      re.setToUrl(msg.getTo());
       re.setFailure(failure);
       re.setCookie(cookie);
       new RTSMServiceAddressingLocator().getRTSMParentPortTypePort(rtsmEprParent).connectionFailure(re);
     } catch (Exception ex) {
-      CommunicationExceptionEvent ce = new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex);
-      StateA.postEvent(ce);
+      StateA.postEvent(new CommunicationExceptionEvent(res.key, res.cm.getName(), res.cm.getInstanceID(), ex));
     }
   }
 }

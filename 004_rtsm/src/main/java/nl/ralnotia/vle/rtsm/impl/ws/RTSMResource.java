@@ -283,18 +283,16 @@ public class RTSMResource implements EventCallback, Resource, ResourceIdentifier
             DN = subj;
         }
         if (rtsm != null) {
-            LauncherI launcherA = new GramLauncherImpl(key, gss_cred, topology.getRepositoryURI());
-            LauncherI launcherC = new LauncherI() {
+            LauncherI atomicLauncher = new GramLauncherImpl(key, gss_cred, topology.getRepositoryURI());
+            LauncherI compositeLauncher = new LauncherI() {
 
                 public void submit(ModuleI module) {
                     try {
-                        EndpointReferenceType newEprDelegate = null;
                         CompositeModuleI cm = (CompositeModuleI) module;
                         URL factoryURL = cm.getTopology().getRtsmURI().toURL();
-                        newEprDelegate = eprDelegate;
                         factoryURL = new URL(Tool.RTSM_SERVICE_URL);
                         SubmitRequestElement subreq = new SubmitRequestElement();
-                        subreq.setEndpointReference(newEprDelegate);
+                        subreq.setEndpointReference(eprDelegate);
                         CreateCompositeModuleRTSMRequestElement req = new CreateCompositeModuleRTSMRequestElement();
                         req.setCompositeModule((VLECompositeModule) cm.getXMLObject());
                         req.setEndpointReference(AddressingUtils.createEndpointReference(Tool.RTSM_SERVICE_URL, rkey));
@@ -314,7 +312,7 @@ public class RTSMResource implements EventCallback, Resource, ResourceIdentifier
                     throw new UnsupportedOperationException("Not supported yet.");
                 }
             };
-            rtsm.submit(launcherA, launcherC);
+            rtsm.submit(atomicLauncher, compositeLauncher);
             rtsm = null;
         }
     }
