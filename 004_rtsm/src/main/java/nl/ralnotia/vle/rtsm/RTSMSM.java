@@ -184,15 +184,15 @@ public class RTSMSM implements EventCallback {
     }
 
     /**
-     * Only launcherA is kept, so shutdownLauncher stops that launcher and never launcherC.
+     * Only atomicLauncher is kept, so shutdownLauncher stops that launcher and never compositeLauncher.
      */
-    public void submit(final LauncherI launcherA, final LauncherI launcherC) {
-        this.launcher = launcherA;
+    public void submit(final LauncherI atomicLauncher, final LauncherI compositeLauncher) {
+        this.launcher = atomicLauncher;
         for (ModuleI m : this.topology.getModules()) {
             if (m instanceof AtomicModuleI) {
-                launcherA.submit(m);
+                atomicLauncher.submit(m);
             } else {
-                launcherC.submit(m);
+                compositeLauncher.submit(m);
             }
         }
 
