@@ -246,11 +246,11 @@ public class Event implements Serializable {
         
     /**
 	 * set Level
-	 * @param type	 int 
+	 * @param level	 int 
 	 */
 
-    public void setLevel(int type) {
-    	_level = type;
+    public void setLevel(int level) {
+    	_level = level;
     }
 
     /**
