@@ -88,7 +88,7 @@ public class Events implements Serializable {
         if ((index < 0) || (index >= _eventList.size())) {
             throw new IndexOutOfBoundsException("getEvent: Index value '" + index + "' not in range [0.." + (_eventList.size() - 1) + "]");
         }
-        return (Event) (_eventList.get(index));
+        return _eventList.get(index);
     }
 
    /**
@@ -99,7 +99,7 @@ public class Events implements Serializable {
     public Event[] getEvent() {
         // The zero-length array lets toArray allocate an Event[] of the right size.
         Event[] array = new Event[ 0 ];
-        return (Event[]) _eventList.toArray(array);
+        return _eventList.toArray(array);
     }
 
     /**
