@@ -98,8 +98,7 @@ public class Events implements Serializable {
 	
     public Event[] getEvent() {
         // The zero-length array lets toArray allocate an Event[] of the right size.
-        Event[] array = new Event[ 0 ];
-        return _eventList.toArray(array);
+        return _eventList.toArray(new Event[ 0 ]);
     }
 
     /**
@@ -125,9 +124,7 @@ public class Events implements Serializable {
 	 */
 	
     public boolean removeEvent(Event vEvent) {
-        boolean removed;
-        removed = _eventList.remove(vEvent);
-        return removed;
+        return _eventList.remove(vEvent);
     }
 
    /**
@@ -138,9 +135,7 @@ public class Events implements Serializable {
 	 */
 	
     public Event removeEventAt(int index) {
-        Object obj;
-        obj = _eventList.remove(index);
-        return (Event) obj;
+        return _eventList.remove(index);
     }
 
    /**
