@@ -148,7 +148,7 @@ public class PlierJDODriver {
 		
 			// All transaction, query and object methods go through this single Database, so they
 			// share one transaction at a time.
-			_db = (Database) _jdo.getDatabase();
+			_db = _jdo.getDatabase();
 
 			logger.debug ("connect: step 7 [end]");
 
@@ -319,7 +319,7 @@ public class PlierJDODriver {
     			   			
         		// Results are read-only, so changes made to the returned objects are not written
         		// back on commit.
-        		results = (QueryResults) eventOql.execute(Database.READONLY);
+        		results = eventOql.execute(Database.READONLY);
 
     		} catch (Exception e) {
 				logger.error("execQuery(): exception caught message=" +e.toString());
@@ -429,7 +429,7 @@ public class PlierJDODriver {
     			   			
             	// The query runs in the default access mode, not READONLY, because its results are
             	// removed in this same transaction.
-            	results = (QueryResults) eventOql.execute();
+            	results = eventOql.execute();
 
 				while (results.hasMore()) {
 					_db.remove(results.next());
@@ -439,7 +439,7 @@ public class PlierJDODriver {
                 
                 // The caller gets newCopy back. The passed graph object itself is not made
                 // persistent here, so callers must keep using the returned value.
-                OPMGraph newCopy = (OPMGraph) opmGraph.newCopy();
+                OPMGraph newCopy = opmGraph.newCopy();
                 
         		_db.create(newCopy);
                 
