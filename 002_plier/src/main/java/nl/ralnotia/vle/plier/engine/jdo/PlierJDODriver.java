@@ -296,7 +296,7 @@ public class PlierJDODriver {
     	Vector toReturn = new Vector();
     	
     	try {     	
-        	OQLQuery eventOql = null;        	
+        	OQLQuery query = null;        	
         	QueryResults results = null;
 
 			logger.debug ("execQuery: step 1 [prepare the query = " + oql_query +"]");
@@ -306,7 +306,7 @@ public class PlierJDODriver {
     		// time.
     		try {
     			   			
-        		eventOql = _db.getOQLQuery(oql_query);
+        		query = _db.getOQLQuery(oql_query);
 
     		} catch (Exception e) {
 				logger.error("execQuery(): exception caught message=" +e.toString());
@@ -319,7 +319,7 @@ public class PlierJDODriver {
     			   			
         		// Results are read-only, so changes made to the returned objects are not written
         		// back on commit.
-        		results = eventOql.execute(Database.READONLY);
+        		results = query.execute(Database.READONLY);
 
     		} catch (Exception e) {
 				logger.error("execQuery(): exception caught message=" +e.toString());
@@ -332,7 +332,7 @@ public class PlierJDODriver {
 				toReturn.addElement(results.next());
 			}
 			results.close();
-			eventOql.close();
+			query.close();
 
 			logger.debug ("execQuery: step 4 [end execQuery - return]");
 
@@ -419,23 +419,23 @@ public class PlierJDODriver {
 				
             	OPMGraph opmGraph = (OPMGraph) obj;     
             	
-            	OQLQuery eventOql = null;        	
+            	OQLQuery query = null;        	
             	QueryResults results = null;
 
         		// For a graph, every stored graph with the same id is removed and a fresh copy is
         		// created, instead of updating in place.
-        		eventOql = _db.getOQLQuery("SELECT o FROM nl.ralnotia.vle.plier.opm.OPMGraph o WHERE o.id = $1");
-        		eventOql.bind(opmGraph.getId());
+        		query = _db.getOQLQuery("SELECT o FROM nl.ralnotia.vle.plier.opm.OPMGraph o WHERE o.id = $1");
+        		query.bind(opmGraph.getId());
     			   			
             	// The query runs in the default access mode, not READONLY, because its results are
             	// removed in this same transaction.
-            	results = eventOql.execute();
+            	results = query.execute();
 
 				while (results.hasMore()) {
 					_db.remove(results.next());
 				}					              
 				results.close();
-				eventOql.close();
+				query.close();
                 
                 // The caller gets newCopy back. The passed graph object itself is not made
                 // persistent here, so callers must keep using the returned value.
