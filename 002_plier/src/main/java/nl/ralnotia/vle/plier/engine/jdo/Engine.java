@@ -30,12 +30,12 @@ public class Engine {
     public static PlierConf _config;
 
     /**
-     * a class to do the marshalling from java objects to xml <- mapping file (_xml_mapping) <- populated by CASTOR
+     * a class to do the marshalling from java objects to xml <- mapping file (xmlMapping) <- populated by CASTOR
      */
     private Marshaller _marshaller = null;
 
     /**
-     * a class to do the unmarshalling of xml to java objects <- mapping file (_xml_mapping) <- populated by CASTOR
+     * a class to do the unmarshalling of xml to java objects <- mapping file (xmlMapping) <- populated by CASTOR
      */
     private Unmarshaller _unmarshaller = null;
 
@@ -60,11 +60,11 @@ public class Engine {
                 // load the configuration
                 _config = cfg;
                 // log en plier config file are both in the classpath
-                String l = _config.getLOG_CONFIG();
+                String logConfig = _config.getLOG_CONFIG();
                 // Resolved against the runtime class's package. The ../ prefix added by PlierConf
                 // steps up from jdo to the engine package.
                 PropertyConfigurator.configure(
-                            this.getClass().getResource(l));
+                            this.getClass().getResource(logConfig));
                 // index is one position before nl/ralnotia, so the logged text starts at the
                 // separator, e.g. ".../classes/nl/ralnotia/..." logs "/nl/ralnotia/...". Without nl/ralnotia
                 // the index is -2, and substring throws an exception that is not caught below.
@@ -95,20 +95,20 @@ public class Engine {
          * @param  url  location of the xml mapping file
          */
         private void configXML(String url) throws IOException, MappingException {
-                Mapping _xml_mapping = null;
-                XMLContext _context = null;
+                Mapping xmlMapping = null;
+                XMLContext context = null;
 
                 // Mapped classes are loaded through this class's class loader.
-                _xml_mapping = new Mapping(getClass().getClassLoader());
+                xmlMapping = new Mapping(getClass().getClassLoader());
                 // url is the full URL string produced by PlierConf, not a classpath name.
-                _xml_mapping.loadMapping(url);
-                _context = new XMLContext();
-                _context.addMapping(_xml_mapping);
-                _marshaller = _context.createMarshaller();
+                xmlMapping.loadMapping(url);
+                context = new XMLContext();
+                context.addMapping(xmlMapping);
+                _marshaller = context.createMarshaller();
                 // Output is indented, so toXML returns multi-line XML.
                 _marshaller.setProperty("org.exolab.castor.indent",
                 "true");
-                _unmarshaller = _context.createUnmarshaller();
+                _unmarshaller = context.createUnmarshaller();
         }
   public void close() throws JDOPlierException{
         // Clears the shared static configuration for every Engine instance, not only this one.
