@@ -58,7 +58,7 @@ public class EngineMaxcon extends Engine {
         @Override
         public Vector runOQLQuery(String queryString) throws JDOPlierException {
                 // each call has its own driver, so threads sharing this engine do not meet
-                PlierJDODriver _jdodriver = null;
+                PlierJDODriver driver = null;
                 // bTransactionOpened tells finally whether a transaction must be ended. bCanCommit
                 // is set only after the query succeeds, so any earlier failure aborts instead of
                 // committing.
@@ -69,11 +69,11 @@ public class EngineMaxcon extends Engine {
                         logger.debug("runOQLQuery(): [loading JDO descriptor (maxcon strategy)]");
                         // A new driver and connection for every call. Finally disconnects it and
                         // resets it to null.
-                        _jdodriver = new PlierJDODriver(_config);
-                        _jdodriver.connect();
-                        _jdodriver.startTransaction();
+                        driver = new PlierJDODriver(_config);
+                        driver.connect();
+                        driver.startTransaction();
                         bTransactionOpened = true;
-                        Vector vec = _jdodriver.execQuery(queryString);
+                        Vector vec = driver.execQuery(queryString);
                         logger.debug("runOQLQuery(): returned with " +
                         vec.size() + " objects");
                         bCanCommit = true;
@@ -91,16 +91,16 @@ public class EngineMaxcon extends Engine {
                         try {
                                 if ( bTransactionOpened ) {
                                         if ( bCanCommit ) {
-                                                _jdodriver.commitTransaction();
+                                                driver.commitTransaction();
                                         } else {
-                                                _jdodriver.abortTransaction();
+                                                driver.abortTransaction();
                                         }
                                 }
                         } finally {
-                                if ( _jdodriver != null ) {
-                                         _jdodriver.disconnect();
+                                if ( driver != null ) {
+                                         driver.disconnect();
                                 }
-                            _jdodriver = null;
+                            driver = null;
                         }
                     logger.debug("runOQLQuery(): [finally end]");
                 }
@@ -115,7 +115,7 @@ public class EngineMaxcon extends Engine {
         @Override
         public Object storeObject(Object obj) throws JDOPlierException {
                 // each call has its own driver, so threads sharing this engine do not meet
-                PlierJDODriver _jdodriver = null;
+                PlierJDODriver driver = null;
                 boolean bTransactionOpened = false;
                 boolean bCanCommit = false;
             // determine whether obj is of type OPMGraphs
@@ -135,9 +135,9 @@ public class EngineMaxcon extends Engine {
                 try {
                         // JDO construction
                         logger.debug("storeObject(): [loading JDO descriptor (maxcon strategy)]");
-                        _jdodriver = new PlierJDODriver(_config);
-                        _jdodriver.connect();
-                        _jdodriver.startTransaction();
+                        driver = new PlierJDODriver(_config);
+                        driver.connect();
+                        driver.startTransaction();
                         bTransactionOpened = true;
                         logger.debug("/////////////         ////////////       ///////////        //////");
                         // toXML runs whatever the log level is. An object that cannot be
@@ -145,7 +145,7 @@ public class EngineMaxcon extends Engine {
                         // aborted.
                         logger.debug(toXML(obj));
                         logger.debug("/////////////         ////////////       ///////////        //////");
-                        Object objWritten = _jdodriver.createObject(obj);
+                        Object objWritten = driver.createObject(obj);
                         // Set only after createObject returns, so a failed create aborts.
                         bCanCommit = true;
                         logger.debug("storeObject(): returned!!");
@@ -158,16 +158,16 @@ public class EngineMaxcon extends Engine {
                         try {
                                 if ( bTransactionOpened ) {
                                         if ( bCanCommit ) {
-                                                _jdodriver.commitTransaction();
+                                                driver.commitTransaction();
                                         } else {
-                                                _jdodriver.abortTransaction();
+                                                driver.abortTransaction();
                                         }
                                 }
                         } finally {
-                                if ( _jdodriver != null ) {
-                                         _jdodriver.disconnect();
+                                if ( driver != null ) {
+                                         driver.disconnect();
                                 }
-                            _jdodriver = null;
+                            driver = null;
                         }
                     logger.debug("storeObject(): [finally end]");
                 }
@@ -182,7 +182,7 @@ public class EngineMaxcon extends Engine {
         @Override
         public Object updateObject(Object obj) throws JDOPlierException {
                 // each call has its own driver, so threads sharing this engine do not meet
-                PlierJDODriver _jdodriver = null;
+                PlierJDODriver driver = null;
                 boolean bTransactionOpened = false;
                 boolean bCanCommit = false;
             // determine whether obj is of type OPMGraphs
@@ -202,16 +202,16 @@ public class EngineMaxcon extends Engine {
                 try {
                         // JDO construction
                         logger.debug("updateObject(): [loading JDO descriptor (maxcon strategy)]");
-                        _jdodriver = new PlierJDODriver(_config);
-                        _jdodriver.connect();
-                        _jdodriver.startTransaction();
+                        driver = new PlierJDODriver(_config);
+                        driver.connect();
+                        driver.startTransaction();
                         bTransactionOpened = true;
                         logger.debug("/////////////         ////////////       ///////////        //////");
                         // Marshalling happens before modifyObject, so an object that cannot be
                         // marshalled is never modified and the transaction aborts.
                         logger.debug(toXML(obj));
                         logger.debug("/////////////         ////////////       ///////////        //////");
-                        Object objWritten = _jdodriver.modifyObject(obj);
+                        Object objWritten = driver.modifyObject(obj);
                         bCanCommit = true;
                         logger.debug("updateObject(): returned!!");
                         return objWritten;
@@ -223,16 +223,16 @@ public class EngineMaxcon extends Engine {
                         try {
                                 if ( bTransactionOpened ) {
                                         if ( bCanCommit ) {
-                                                _jdodriver.commitTransaction();
+                                                driver.commitTransaction();
                                         } else {
-                                                _jdodriver.abortTransaction();
+                                                driver.abortTransaction();
                                         }
                                 }
                         } finally {
-                                if ( _jdodriver != null ) {
-                                         _jdodriver.disconnect();
+                                if ( driver != null ) {
+                                         driver.disconnect();
                                 }
-                            _jdodriver = null;
+                            driver = null;
                         }
                     logger.debug("updateObject(): [finally end]");
                 }
@@ -247,7 +247,7 @@ public class EngineMaxcon extends Engine {
         @Override
         public Object readObject(Class type, Object identity) throws JDOPlierException {
                 // each call has its own driver, so threads sharing this engine do not meet
-                PlierJDODriver _jdodriver = null;
+                PlierJDODriver driver = null;
                 boolean bTransactionOpened = false;
                 boolean bCanCommit = false;
                 // bCanCommit is never set in this method, so finally always aborts the read
@@ -255,11 +255,11 @@ public class EngineMaxcon extends Engine {
                 try {
                         // JDO construction
                         logger.debug("readObject(): [loading JDO descriptor (maxcon strategy)]");
-                        _jdodriver = new PlierJDODriver(_config);
-                        _jdodriver.connect();
-                        _jdodriver.startTransaction();
+                        driver = new PlierJDODriver(_config);
+                        driver.connect();
+                        driver.startTransaction();
                         bTransactionOpened = true;
-                        Object obj = _jdodriver.loadObject(type,identity);
+                        Object obj = driver.loadObject(type,identity);
                         logger.debug("readObject(): returned!!");
                         // The object is handed back after its transaction has ended and the
                         // connection is closed.
@@ -272,16 +272,16 @@ public class EngineMaxcon extends Engine {
                         try {
                                 if ( bTransactionOpened ) {
                                         if ( bCanCommit ) {
-                                                _jdodriver.commitTransaction();
+                                                driver.commitTransaction();
                                         } else {
-                                                _jdodriver.abortTransaction();
+                                                driver.abortTransaction();
                                         }
                                 }
                         } finally {
-                                if ( _jdodriver != null ) {
-                                         _jdodriver.disconnect();
+                                if ( driver != null ) {
+                                         driver.disconnect();
                                 }
-                            _jdodriver = null;
+                            driver = null;
                         }
                     logger.debug("readObject(): [finally end]");
                 }
@@ -295,17 +295,17 @@ public class EngineMaxcon extends Engine {
         @Override
         public void removeObject(Class type, Object identity) throws JDOPlierException {
                 // each call has its own driver, so threads sharing this engine do not meet
-                PlierJDODriver _jdodriver = null;
+                PlierJDODriver driver = null;
                 boolean bTransactionOpened = false;
                 boolean bCanCommit = false;
                 try {
                         // JDO construction
                         logger.debug("readObject(): [loading JDO descriptor (maxcon strategy)]");
-                        _jdodriver = new PlierJDODriver(_config);
-                        _jdodriver.connect();
-                        _jdodriver.startTransaction();
+                        driver = new PlierJDODriver(_config);
+                        driver.connect();
+                        driver.startTransaction();
                         bTransactionOpened = true;
-                        _jdodriver.deleteObject(type,identity);
+                        driver.deleteObject(type,identity);
                         // Set only after deleteObject returns normally, so the delete is committed
                         // only then and is aborted otherwise.
                         bCanCommit = true;
@@ -318,16 +318,16 @@ public class EngineMaxcon extends Engine {
                         try {
                                 if ( bTransactionOpened ) {
                                         if ( bCanCommit ) {
-                                                _jdodriver.commitTransaction();
+                                                driver.commitTransaction();
                                         } else {
-                                                _jdodriver.abortTransaction();
+                                                driver.abortTransaction();
                                         }
                                 }
                         } finally {
-                                if ( _jdodriver != null ) {
-                                         _jdodriver.disconnect();
+                                if ( driver != null ) {
+                                         driver.disconnect();
                                 }
-                            _jdodriver = null;
+                            driver = null;
                         }
                     logger.debug("readObject(): [finally end]");
                 }
