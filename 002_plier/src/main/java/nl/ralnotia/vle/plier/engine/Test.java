@@ -59,7 +59,7 @@ public class Test implements Runnable {
      * A null value makes run() take runOPMTest. A non-null value makes it take runOPMVector, which
      * adds to this list and never calls the engine.
      */
-    OPMGraphs vector;
+    OPMGraphs graphs;
 
     /**
      *
@@ -138,13 +138,13 @@ public class Test implements Runnable {
 
     /**
      *
-     * @param paramEngine
-     * @param paramList
+     * @param engine
+     * @param graphs
      */
-    public Test(PlierEngine paramEngine, OPMGraphs paramList) {
+    public Test(PlierEngine engine, OPMGraphs graphs) {
         try {
-            this.engine = paramEngine;
-            this.vector = paramList;
+            this.engine = engine;
+            this.graphs = graphs;
         } catch (Exception ex) {
             Logger.getLogger(Test.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -153,7 +153,7 @@ public class Test implements Runnable {
     @Override
     public void run() {
         try {
-            if (vector == null) {
+            if (graphs == null) {
                 // The identity is the yyyy/MM/dd HH:mm:ss text followed directly by the thread
                 // name (such as Thread-0), with no separator. Threads started within the same
                 // second differ only by that name.
@@ -196,7 +196,7 @@ public class Test implements Runnable {
         System.out.println("runOPMVector (" + identity + "): -> addOPMGraph");
         // The graph is added before newEvent runs. newEvent changes this same object in place and
         // returns it, so the extra event ends up on the instance already passed to addOPMGraph.
-        vector.addOPMGraph(oGraph);
+        graphs.addOPMGraph(oGraph);
         System.out.println("runOPMVector (" + identity + "): addOPMGraph <-");
 
         System.out.println("runOPMVector (" + identity + "): -> newEvent");
@@ -988,8 +988,6 @@ public class Test implements Runnable {
     public void runDCRead() throws Exception {
         System.out.println("runDCRead:INIT");
 
-        // This local vector hides the field of the same name, and the field's graph list is not
-        // touched here.
         Vector vector = engine.runOQLQuery("SELECT d FROM nl.ralnotia.vle.plier.dc.DCEntity d");
 
         Enumeration e = vector.elements();
