@@ -67,13 +67,13 @@ public class Test implements Runnable {
      * @throws Throwable
      */
     public static void main(String[] args) throws Throwable {
-        Test[] anArray;
-        anArray = new Test[10000];
+        Test[] tests;
+        tests = new Test[10000];
 
         //all test threads share the same engine instance
-        PlierEngine one = new PlierEngine();
+        PlierEngine sharedEngine = new PlierEngine();
 
-        // Only the first numberOfThreadsToCreate slots of anArray are filled, and the rest stay
+        // Only the first numberOfThreadsToCreate slots of tests are filled, and the rest stay
         // null.
         final int numberOfThreadsToCreate = 2;
         new OPMGraphs();
@@ -81,10 +81,10 @@ public class Test implements Runnable {
         for (int i = 0; i < numberOfThreadsToCreate; i++) {
             // Passing a null list sends every thread down the runOPMTest path, so each one stores
             // its graph through the shared engine.
-            anArray[i] = new Test(one,null);
+            tests[i] = new Test(sharedEngine,null);
             // main does not join these threads, so the two lines below may print before any worker
             // has finished.
-            new Thread(anArray[i]).start();
+            new Thread(tests[i]).start();
         }
 
         System.out.println("About to sleep for 1 minutes. Current time=" + Test.getDateTime());
