@@ -109,11 +109,11 @@ public class Test implements Runnable {
 
     /**
      *
-     * @param engineP
+     * @param engine
      * @param id
      * @throws Exception
      */
-    private static void printGraphs(PlierEngine engineP, String id) throws Exception {
+    private static void printGraphs(PlierEngine engine, String id) throws Exception {
         String query = "SELECT o FROM nl.ralnotia.vle.plier.opm.OPMGraphDescriptor o";
         // A null or empty id leaves the query unfiltered, so every stored graph descriptor is
         // printed.
@@ -124,14 +124,14 @@ public class Test implements Runnable {
 
         System.out.println("printGraphs (" + query + ") END");
 
-        Vector vectorR = engineP.runOQLQuery(query);
+        Vector results = engine.runOQLQuery(query);
 
-        Enumeration e = vectorR.elements();
+        Enumeration e = results.elements();
         while (e.hasMoreElements()) {
             // Every query result is cast to OPMGraphDescriptor, and any other type throws
             // ClassCastException.
             OPMGraphDescriptor opm = (OPMGraphDescriptor) e.nextElement();
-            System.out.println(engineP.toXML(opm));
+            System.out.println(engine.toXML(opm));
         }
 
     }
@@ -188,36 +188,36 @@ public class Test implements Runnable {
      * @throws Exception
      */
     public void runOPMVector(String identity) throws Exception {
-        OPMGraph oGraph;
+        OPMGraph graph;
         
         System.out.println("runOPMVector (" + identity + "): INIT");
-        oGraph = createOPMGraph(identity);
+        graph = createOPMGraph(identity);
 
         System.out.println("runOPMVector (" + identity + "): -> addOPMGraph");
         // The graph is added before newEvent runs. newEvent changes this same object in place and
         // returns it, so the extra event ends up on the instance already passed to addOPMGraph.
-        graphs.addOPMGraph(oGraph);
+        graphs.addOPMGraph(graph);
         System.out.println("runOPMVector (" + identity + "): addOPMGraph <-");
 
         System.out.println("runOPMVector (" + identity + "): -> newEvent");
-        oGraph = this.newEvent(oGraph);
+        graph = this.newEvent(graph);
         System.out.println("runOPMVector (" + identity + "): newEvent <-");
         System.out.println("runOPMVector (" + identity + "): END");
 
     }
     
     public void runOPMTest(String identity) throws Exception {
-        OPMGraph oGraph;
+        OPMGraph graph;
 
         System.out.println("runOPMTest (" + identity + "): INIT");
-        oGraph = createOPMGraph(identity);
+        graph = createOPMGraph(identity);
 
         // newEvent runs before storeObject so that the stored graph already carries the extra
         // event on the last process.
-        oGraph = this.newEvent(oGraph);
+        graph = this.newEvent(graph);
 
         System.out.println("runOPMTest (" + identity + "): --> UPDATE");
-        engine.storeObject(oGraph);
+        engine.storeObject(graph);
         System.out.println("runOPMTest (" + identity + "): UPDATE <--");
         System.out.println("runOPMTest (" + identity + "): END");
 

@@ -37,8 +37,8 @@ public class testMyEngine {
                             }
                             System.out.println("query (" + query + ")");
 
-                            Vector vectorR = engine.runOQLQuery(query);
-                            Enumeration e = vectorR.elements();
+                            Vector results = engine.runOQLQuery(query);
+                            Enumeration e = results.elements();
                             while (e.hasMoreElements()) {
                                 // This cast relies on the query selecting only OPMGraph objects.
                                 OPMGraph opm = (OPMGraph) e.nextElement();
@@ -50,8 +50,8 @@ public class testMyEngine {
                                 query += " WHERE o.id = \"" + id + "\"";
                             }
                             System.out.println("query (" + query + ")");
-                            vectorR = engine.runOQLQuery(query);
-                            e = vectorR.elements();
+                            results = engine.runOQLQuery(query);
+                            e = results.elements();
                             while (e.hasMoreElements()) {
                                 OPMGraph opm = (OPMGraph) e.nextElement();
                                 System.out.println(engine.toXML(opm));
@@ -62,8 +62,8 @@ public class testMyEngine {
                                 query += " WHERE o.id = \"" + id + "\"";
                             }
                             System.out.println("query (" + query + ")");
-                            vectorR = engine.runOQLQuery(query);
-                            e = vectorR.elements();
+                            results = engine.runOQLQuery(query);
+                            e = results.elements();
                             while (e.hasMoreElements()) {
                                 OPMGraph opm = (OPMGraph) e.nextElement();
                                 System.out.println(engine.toXML(opm));
