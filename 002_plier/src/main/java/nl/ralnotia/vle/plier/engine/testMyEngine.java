@@ -16,9 +16,9 @@ public class testMyEngine {
 	
 	
 	public static void main(String[] args) throws Exception {
-                op();
+                runQueries();
         }
-        public static void op () throws Exception {
+        public static void runQueries () throws Exception {
         
  		try {
 
