@@ -59,7 +59,7 @@ public class Test implements Runnable {
      * A null value makes run() take runOPMTest. A non-null value makes it take runOPMVector, which
      * adds to this list and never calls the engine.
      */
-    OPMGraphs vector;
+    OPMGraphs graphs;
 
     /**
      *
@@ -67,13 +67,13 @@ public class Test implements Runnable {
      * @throws Throwable
      */
     public static void main(String[] args) throws Throwable {
-        Test[] anArray;
-        anArray = new Test[10000];
+        Test[] tests;
+        tests = new Test[10000];
 
         //all test threads share the same engine instance
-        PlierEngine one = new PlierEngine();
+        PlierEngine sharedEngine = new PlierEngine();
 
-        // Only the first numberOfThreadsToCreate slots of anArray are filled, and the rest stay
+        // Only the first numberOfThreadsToCreate slots of tests are filled, and the rest stay
         // null.
         final int numberOfThreadsToCreate = 2;
         new OPMGraphs();
@@ -81,10 +81,10 @@ public class Test implements Runnable {
         for (int i = 0; i < numberOfThreadsToCreate; i++) {
             // Passing a null list sends every thread down the runOPMTest path, so each one stores
             // its graph through the shared engine.
-            anArray[i] = new Test(one,null);
+            tests[i] = new Test(sharedEngine,null);
             // main does not join these threads, so the two lines below may print before any worker
             // has finished.
-            new Thread(anArray[i]).start();
+            new Thread(tests[i]).start();
         }
 
         System.out.println("About to sleep for 1 minutes. Current time=" + Test.getDateTime());
@@ -109,11 +109,11 @@ public class Test implements Runnable {
 
     /**
      *
-     * @param engineP
+     * @param engine
      * @param id
      * @throws Exception
      */
-    private static void printGraphs(PlierEngine engineP, String id) throws Exception {
+    private static void printGraphs(PlierEngine engine, String id) throws Exception {
         String query = "SELECT o FROM nl.ralnotia.vle.plier.opm.OPMGraphDescriptor o";
         // A null or empty id leaves the query unfiltered, so every stored graph descriptor is
         // printed.
@@ -124,27 +124,27 @@ public class Test implements Runnable {
 
         System.out.println("printGraphs (" + query + ") END");
 
-        Vector vectorR = engineP.runOQLQuery(query);
+        Vector results = engine.runOQLQuery(query);
 
-        Enumeration e = vectorR.elements();
+        Enumeration e = results.elements();
         while (e.hasMoreElements()) {
             // Every query result is cast to OPMGraphDescriptor, and any other type throws
             // ClassCastException.
             OPMGraphDescriptor opm = (OPMGraphDescriptor) e.nextElement();
-            System.out.println(engineP.toXML(opm));
+            System.out.println(engine.toXML(opm));
         }
 
     }
 
     /**
      *
-     * @param paramEngine
-     * @param paramList
+     * @param engine
+     * @param graphs
      */
-    public Test(PlierEngine paramEngine, OPMGraphs paramList) {
+    public Test(PlierEngine engine, OPMGraphs graphs) {
         try {
-            this.engine = paramEngine;
-            this.vector = paramList;
+            this.engine = engine;
+            this.graphs = graphs;
         } catch (Exception ex) {
             Logger.getLogger(Test.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -153,7 +153,7 @@ public class Test implements Runnable {
     @Override
     public void run() {
         try {
-            if (vector == null) {
+            if (graphs == null) {
                 // The identity is the yyyy/MM/dd HH:mm:ss text followed directly by the thread
                 // name (such as Thread-0), with no separator. Threads started within the same
                 // second differ only by that name.
@@ -188,36 +188,36 @@ public class Test implements Runnable {
      * @throws Exception
      */
     public void runOPMVector(String identity) throws Exception {
-        OPMGraph oGraph;
+        OPMGraph graph;
         
         System.out.println("runOPMVector (" + identity + "): INIT");
-        oGraph = createOPMGraph(identity);
+        graph = createOPMGraph(identity);
 
         System.out.println("runOPMVector (" + identity + "): -> addOPMGraph");
         // The graph is added before newEvent runs. newEvent changes this same object in place and
         // returns it, so the extra event ends up on the instance already passed to addOPMGraph.
-        vector.addOPMGraph(oGraph);
+        graphs.addOPMGraph(graph);
         System.out.println("runOPMVector (" + identity + "): addOPMGraph <-");
 
         System.out.println("runOPMVector (" + identity + "): -> newEvent");
-        oGraph = this.newEvent(oGraph);
+        graph = this.newEvent(graph);
         System.out.println("runOPMVector (" + identity + "): newEvent <-");
         System.out.println("runOPMVector (" + identity + "): END");
 
     }
     
     public void runOPMTest(String identity) throws Exception {
-        OPMGraph oGraph;
+        OPMGraph graph;
 
         System.out.println("runOPMTest (" + identity + "): INIT");
-        oGraph = createOPMGraph(identity);
+        graph = createOPMGraph(identity);
 
         // newEvent runs before storeObject so that the stored graph already carries the extra
         // event on the last process.
-        oGraph = this.newEvent(oGraph);
+        graph = this.newEvent(graph);
 
         System.out.println("runOPMTest (" + identity + "): --> UPDATE");
-        engine.storeObject(oGraph);
+        engine.storeObject(graph);
         System.out.println("runOPMTest (" + identity + "): UPDATE <--");
         System.out.println("runOPMTest (" + identity + "): END");
 
@@ -988,8 +988,6 @@ public class Test implements Runnable {
     public void runDCRead() throws Exception {
         System.out.println("runDCRead:INIT");
 
-        // This local vector hides the field of the same name, and the field's graph list is not
-        // touched here.
         Vector vector = engine.runOQLQuery("SELECT d FROM nl.ralnotia.vle.plier.dc.DCEntity d");
 
         Enumeration e = vector.elements();
