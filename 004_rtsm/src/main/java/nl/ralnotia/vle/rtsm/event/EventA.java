@@ -52,10 +52,10 @@ public abstract class EventA {
 	}
 	/**
 	 * Each event receives a random ID and its creation time when constructed. Every subclass
-	 * prints dateStump as the second line.
+	 * prints dateStamp as the second line.
 	 */
 	public final String eventId = UUID.randomUUID().toString();
-	public final Date dateStump = new Date();
+	public final Date dateStamp = new Date();
 	public final String rtsmUuid;
 	public final EventType type;
 

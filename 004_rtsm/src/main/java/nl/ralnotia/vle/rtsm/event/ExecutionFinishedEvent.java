@@ -9,15 +9,15 @@ public class ExecutionFinishedEvent extends EventA {
     public final String moduleName;
     public final String moduleId;
     /**
-     * The given time is kept separately from dateStump, which records when this object was made.
+     * The given time is kept separately from dateStamp, which records when this object was made.
      */
-    public final Date executionFinishedEventDateStump;
+    public final Date executionFinishedEventDateStamp;
 
-    public ExecutionFinishedEvent(String rtsmUuid, String moduleName, String moduleId, Date dateStump) {
+    public ExecutionFinishedEvent(String rtsmUuid, String moduleName, String moduleId, Date dateStamp) {
         super(rtsmUuid, EventType.EXECUTION_FINISHED);
         this.moduleName = moduleName;
         this.moduleId = moduleId;
-        this.executionFinishedEventDateStump = dateStump;
+        this.executionFinishedEventDateStamp = dateStamp;
     }
 
     /**
@@ -30,11 +30,11 @@ public class ExecutionFinishedEvent extends EventA {
         PrintWriter pw = new PrintWriter(sw);
 
         pw.println(this.type.toString());
-        pw.println(this.dateStump.toString());
+        pw.println(this.dateStamp.toString());
 
         pw.println(this.moduleName);
         pw.println(this.moduleId);
-        pw.println(this.executionFinishedEventDateStump.toString());
+        pw.println(this.executionFinishedEventDateStamp.toString());
 
         pw.flush();
         

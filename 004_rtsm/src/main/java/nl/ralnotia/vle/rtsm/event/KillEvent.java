@@ -19,7 +19,7 @@ public class KillEvent extends EventA {
 		PrintWriter pw = new PrintWriter(sw);
 
 		pw.println(this.type.toString());
-		pw.println(this.dateStump.toString());
+		pw.println(this.dateStamp.toString());
 
 		pw.flush();
 

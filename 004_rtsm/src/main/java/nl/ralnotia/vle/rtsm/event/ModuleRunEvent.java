@@ -23,7 +23,7 @@ public class ModuleRunEvent extends EventA {
 		PrintWriter pw = new PrintWriter(sw);
 
 		pw.println(this.type.toString());
-		pw.println(this.dateStump.toString());
+		pw.println(this.dateStamp.toString());
 
 		pw.println(this.moduleName);
 		pw.println(this.moduleID);

@@ -12,12 +12,12 @@ public class ParameterChangedEvent extends EventA {
     public final String parameterName;
     public final String parameterValue;
     /**
-     * This is the time passed in by the caller. It is kept apart from dateStump, which is when the
+     * This is the time passed in by the caller. It is kept apart from dateStamp, which is when the
      * event object was created.
      */
-    public final Date parameterChangedDateStump;
+    public final Date parameterChangedDateStamp;
 
-    public ParameterChangedEvent(String rtsmUuid, String moduleName, String moduleId, String parameterNS, String parameterName, String parameterValue, Date dateStump) {
+    public ParameterChangedEvent(String rtsmUuid, String moduleName, String moduleId, String parameterNS, String parameterName, String parameterValue, Date dateStamp) {
         super(rtsmUuid, EventType.PARAMETER_CHANGED);
 
         this.moduleName = moduleName;
@@ -25,7 +25,7 @@ public class ParameterChangedEvent extends EventA {
         this.parameterNS = parameterNS;
         this.parameterName = parameterName;
         this.parameterValue = parameterValue;
-        this.parameterChangedDateStump = dateStump;
+        this.parameterChangedDateStamp = dateStamp;
     }
 
     /**
@@ -38,14 +38,14 @@ public class ParameterChangedEvent extends EventA {
         PrintWriter pw = new PrintWriter(sw);
 
         pw.println(this.type.toString());
-        pw.println(this.dateStump.toString());
+        pw.println(this.dateStamp.toString());
 
         pw.println(this.moduleName);
         pw.println(this.moduleId);
         pw.println(this.parameterNS);
         pw.println(this.parameterName);
         pw.println(this.parameterValue);
-        pw.println(this.parameterChangedDateStump.toString());
+        pw.println(this.parameterChangedDateStamp.toString());
         
         pw.flush();
 

@@ -58,7 +58,7 @@ public class PortResolveFailureEvent extends EventA {
 		final StringWriter sw = new StringWriter();
 		final PrintWriter pw = new PrintWriter(sw);
 		pw.println(type.toString());
-		pw.println(dateStump.toString());
+		pw.println(dateStamp.toString());
 		pw.println(moduleName);
 		pw.println(moduleID);
 		pw.println(portName);

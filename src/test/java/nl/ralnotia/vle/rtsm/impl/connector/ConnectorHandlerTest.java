@@ -55,10 +55,10 @@ public class ConnectorHandlerTest {
 		ParameterChangedEvent pc = (ParameterChangedEvent) next(events, EventA.EventType.PARAMETER_CHANGED);
 		assertEquals("probe 7 p DEFAULT Probe", pc.moduleId + " " + pc.parameterValue + " " + pc.parameterName + " "
 				+ pc.parameterNS + " " + pc.moduleName);
-		assertEquals(new Date(1000), pc.parameterChangedDateStump);
+		assertEquals(new Date(1000), pc.parameterChangedDateStamp);
 		ExecutionFinishedEvent ef = (ExecutionFinishedEvent) next(events, EventA.EventType.EXECUTION_FINISHED);
 		assertEquals("probe", ef.moduleId);
-		assertEquals(new Date(2000), ef.executionFinishedEventDateStump);
+		assertEquals(new Date(2000), ef.executionFinishedEventDateStamp);
 	}
 
 	/**

@@ -18,7 +18,7 @@ public class ThreadFactoryTest {
 		final CountDownLatch done = new CountDownLatch(n);
 		for (int i = 0; i < n; i++) {
 			final int k = i;
-			ThreadFactory.shedule(() -> {
+			ThreadFactory.schedule(() -> {
 				runs.incrementAndGet(k);
 				done.countDown();
 			});

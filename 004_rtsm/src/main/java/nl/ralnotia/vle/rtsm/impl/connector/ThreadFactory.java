@@ -4,12 +4,12 @@ import java.util.LinkedList;
 
 /**
  * Fixed pool of POOL_SIZE worker threads that take queued tasks in FIFO order. The pool is built
- * on the first shedule call.
+ * on the first schedule call.
  */
 public class ThreadFactory {
 	private static int POOL_SIZE = 10;
 
-	private static ThreadFactory singletone = null;
+	private static ThreadFactory singleton = null;
 
 	class Worker extends Thread {
 		private ThreadFactory factory;
@@ -62,7 +62,7 @@ public class ThreadFactory {
 		return returnVal;
 	}
 
-	void sheduleInt(Runnable task) {
+	void scheduleInt(Runnable task) {
 		synchronized (tasks) {
 			tasks.addLast(task);
 			// One notify is enough because each added task needs only one waiting worker.
@@ -70,16 +70,16 @@ public class ThreadFactory {
 		}
 	}
 
-	public static void shedule(Runnable r) {
-		if (singletone == null)
+	public static void schedule(Runnable r) {
+		if (singleton == null)
 			try {
-				singletone = new ThreadFactory();
+				singleton = new ThreadFactory();
 			} catch (InterruptedException ex) {
 				ex.printStackTrace();
 				System.exit(-1);
 			}
 
-		singletone.sheduleInt(r);
+		singleton.scheduleInt(r);
 	}
 
 	static class MyRunnableTest implements Runnable {
@@ -96,7 +96,7 @@ public class ThreadFactory {
 
 	public static void main(String[] args) {
 		for (int i = 0; i < 100000; i++) {
-			ThreadFactory.shedule(new ThreadFactory.MyRunnableTest(i));
+			ThreadFactory.schedule(new ThreadFactory.MyRunnableTest(i));
 		}
 
 		System.err

@@ -87,104 +87,104 @@ public class Tool {
             case STDERR_READY:
                 StderrEvent stderrE = (StderrEvent) e;
                 // Stream events carry the raw message rather than getEventAsString().
-                ev = new Event("MODULE", "STDERR", stderrE.message, stderrE.moduleID, stderrE.dateStump);
+                ev = new Event("MODULE", "STDERR", stderrE.message, stderrE.moduleID, stderrE.dateStamp);
                 break;
             case STDOUT_READY:
                 StdoutEvent stdoutE = (StdoutEvent) e;
-                ev = new Event("MODULE", "STDOUT", stdoutE.message, stdoutE.moduleID, stdoutE.dateStump);
+                ev = new Event("MODULE", "STDOUT", stdoutE.message, stdoutE.moduleID, stdoutE.dateStamp);
                 break;
             case COMMUNICATION_EXCEPTION:
                 CommunicationExceptionEvent cexE = (CommunicationExceptionEvent) e;
-                ev = new Event("MODULE", "COMMUNICATION_EXCEPTION", cexE.getEventAsString(), cexE.moduleID, cexE.dateStump);
+                ev = new Event("MODULE", "COMMUNICATION_EXCEPTION", cexE.getEventAsString(), cexE.moduleID, cexE.dateStamp);
                 break;
             case CONNECTION_DONE:
 
                 ConnectionDoneEvent cndE = (ConnectionDoneEvent) e;
-                ev = new Event("MODULE", "CONNECTION_DONE", cndE.getEventAsString(), cndE.moduleID, cndE.dateStump);
+                ev = new Event("MODULE", "CONNECTION_DONE", cndE.getEventAsString(), cndE.moduleID, cndE.dateStamp);
                 break;
             case CONNECTION:
 
                 ConnectionEvent cnE = (ConnectionEvent) e;
-                ev = new Event("MODULE", "CONNECTION", cnE.getEventAsString(), cnE.moduleID, cnE.dateStump);
+                ev = new Event("MODULE", "CONNECTION", cnE.getEventAsString(), cnE.moduleID, cnE.dateStamp);
                 break;
             case CONNECTION_FAILURE:
                 ConnectionFailureEvent cnfE = (ConnectionFailureEvent) e;
-                ev = new Event("MODULE", "CONNECTION_FAILURE", cnfE.getEventAsString(), cnfE.moduleID, cnfE.dateStump);
+                ev = new Event("MODULE", "CONNECTION_FAILURE", cnfE.getEventAsString(), cnfE.moduleID, cnfE.dateStamp);
                 break;
             case KILL:
                 KillEvent kE = (KillEvent) e;
                 // KILL is the only event in the RTSM namespace, and its source is the RTSM UUID
                 // instead of a module ID.
-                ev = new Event("RTSM", "KILL", kE.getEventAsString(), kE.rtsmUuid, kE.dateStump);
+                ev = new Event("RTSM", "KILL", kE.getEventAsString(), kE.rtsmUuid, kE.dateStamp);
                 break;
             case MODULE_IS_FINISHED:
                 ModuleFinishedEvent mfE = (ModuleFinishedEvent) e;
-                ev = new Event("MODULE", "MODULE_IS_FINISHED", mfE.getEventAsString(), mfE.moduleID, mfE.dateStump);
+                ev = new Event("MODULE", "MODULE_IS_FINISHED", mfE.getEventAsString(), mfE.moduleID, mfE.dateStamp);
                 break;
             case MODULE_IS_REGISTERED:
                 ModuleRegisteredEvent mrE = (ModuleRegisteredEvent) e;
-                ev = new Event("MODULE", "MODULE_IS_REGISTERED", mrE.getEventAsString(), mrE.moduleID, mrE.dateStump);
+                ev = new Event("MODULE", "MODULE_IS_REGISTERED", mrE.getEventAsString(), mrE.moduleID, mrE.dateStamp);
                 break;
             case RUN:
                 ModuleRunEvent mrnE = (ModuleRunEvent) e;
-                ev = new Event("MODULE", "RUN", mrnE.getEventAsString(), mrnE.moduleID, mrnE.dateStump);
+                ev = new Event("MODULE", "RUN", mrnE.getEventAsString(), mrnE.moduleID, mrnE.dateStamp);
                 break;
             case RUNNING_DONE:
                 ModuleRunningDoneEvent mrdE = (ModuleRunningDoneEvent) e;
-                ev = new Event("MODULE", "RUNNING_DONE", mrdE.getEventAsString(), mrdE.moduleID, mrdE.dateStump);
+                ev = new Event("MODULE", "RUNNING_DONE", mrdE.getEventAsString(), mrdE.moduleID, mrdE.dateStamp);
                 break;
             case RUNNING_FAILURE:
                 ModuleRunningFailedEvent mrfE = (ModuleRunningFailedEvent) e;
-                ev = new Event("MODULE", "RUNNING_FAILURE", mrfE.getEventAsString(), mrfE.moduleID, mrfE.dateStump);
+                ev = new Event("MODULE", "RUNNING_FAILURE", mrfE.getEventAsString(), mrfE.moduleID, mrfE.dateStamp);
                 break;
             case PARAMETER_CHANGED:
                 ParameterChangedEvent pchE = (ParameterChangedEvent) e;
-                ev = new Event("MODULE", "PARAMETER_CHANGED", pchE.getEventAsString(), pchE.moduleId, pchE.dateStump);
+                ev = new Event("MODULE", "PARAMETER_CHANGED", pchE.getEventAsString(), pchE.moduleId, pchE.dateStamp);
                 break;
             case PARAMETER_SET_DONE:
                 ParameterSetDoneEvent psdE = (ParameterSetDoneEvent) e;
-                ev = new Event("MODULE", "PARAMETER_SET_DONE", psdE.getEventAsString(), psdE.moduleId, psdE.dateStump);
+                ev = new Event("MODULE", "PARAMETER_SET_DONE", psdE.getEventAsString(), psdE.moduleId, psdE.dateStamp);
                 break;
             case PARAMETER_SET:
                 ParameterSetEvent psE = (ParameterSetEvent) e;
-                ev = new Event("MODULE", "PARAMETER_SET", psE.getEventAsString(), psE.moduleId, psE.dateStump);
+                ev = new Event("MODULE", "PARAMETER_SET", psE.getEventAsString(), psE.moduleId, psE.dateStamp);
                 break;
             case PARAMETER_SET_FAILURE:
                 ParameterSetFailureEvent psfE = (ParameterSetFailureEvent) e;
-                ev = new Event("MODULE", "PARAMETER_SET_FAILURE", psfE.getEventAsString(), psfE.moduleId, psfE.dateStump);
+                ev = new Event("MODULE", "PARAMETER_SET_FAILURE", psfE.getEventAsString(), psfE.moduleId, psfE.dateStamp);
                 break;
             case PORT_RESOLVE:
                 PortResolveEvent prE = (PortResolveEvent) e;
-                ev = new Event("MODULE", "PORT_RESOLVE", prE.getEventAsString(), prE.moduleID, prE.dateStump);
+                ev = new Event("MODULE", "PORT_RESOLVE", prE.getEventAsString(), prE.moduleID, prE.dateStamp);
                 break;
             case PORT_RESOLVE_FAILURE:
                 PortResolveFailureEvent prfE = (PortResolveFailureEvent) e;
-                ev = new Event("MODULE", "PORT_RESOLVE_FAILURE", prfE.getEventAsString(), prfE.moduleID, prfE.dateStump);
+                ev = new Event("MODULE", "PORT_RESOLVE_FAILURE", prfE.getEventAsString(), prfE.moduleID, prfE.dateStamp);
                 break;
             case PORT_RESOLVED:
                 PortResolvedEvent prdE = (PortResolvedEvent) e;
-                ev = new Event("MODULE", "PORT_RESOLVED", prdE.getEventAsString(), prdE.moduleID, prdE.dateStump);
+                ev = new Event("MODULE", "PORT_RESOLVED", prdE.getEventAsString(), prdE.moduleID, prdE.dateStamp);
                 break;
             case STDERR_CLOSED:
                 StderrClosedEvent stderrcE = (StderrClosedEvent) e;
-                ev = new Event("MODULE", "STDERR_CLOSED", stderrcE.getEventAsString(), stderrcE.moduleID, stderrcE.dateStump);
+                ev = new Event("MODULE", "STDERR_CLOSED", stderrcE.getEventAsString(), stderrcE.moduleID, stderrcE.dateStamp);
                 break;
             case STDOUT_CLOSED:
                 StdoutClosedEvent stdoutcE = (StdoutClosedEvent) e;
-                ev = new Event("MODULE", "STDOUT_CLOSED", stdoutcE.getEventAsString(), stdoutcE.moduleID, stdoutcE.dateStump);
+                ev = new Event("MODULE", "STDOUT_CLOSED", stdoutcE.getEventAsString(), stdoutcE.moduleID, stdoutcE.dateStamp);
                 break;
             case SUBMISSION_FAILED:
                 SubmissionFailedEvent sbfE = (SubmissionFailedEvent) e;
-                ev = new Event("MODULE", "SUBMISSION_FAILED", sbfE.getEventAsString(), sbfE.moduleID, sbfE.dateStump);
+                ev = new Event("MODULE", "SUBMISSION_FAILED", sbfE.getEventAsString(), sbfE.moduleID, sbfE.dateStamp);
                 break;
             case VNC:
                 VncConnectEvent vncE = (VncConnectEvent) e;
-                ev = new Event("MODULE", "VNC", vncE.getEventAsString(), vncE.moduleID, vncE.dateStump);
+                ev = new Event("MODULE", "VNC", vncE.getEventAsString(), vncE.moduleID, vncE.dateStamp);
                 break;
             case EXECUTION_FINISHED:
                 ExecutionFinishedEvent efe = (ExecutionFinishedEvent) e;
                 // This event keeps its time in a separately named field.
-                ev = new Event("MODULE", "EXECUTION_FINISHED", efe.getEventAsString(), efe.moduleId, efe.executionFinishedEventDateStump);
+                ev = new Event("MODULE", "EXECUTION_FINISHED", efe.getEventAsString(), efe.moduleId, efe.executionFinishedEventDateStamp);
                 break;
             default:
                 break;
