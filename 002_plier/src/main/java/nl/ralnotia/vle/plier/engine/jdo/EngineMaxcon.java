@@ -23,11 +23,6 @@ public class EngineMaxcon extends Engine {
     private Logger logger = Logger.getLogger(EngineMaxcon.class);
 
     /**
-     * PlierJDODriver driver to connect to a db
-     */
-    private PlierJDODriver _jdodriver = null;
-
-    /**
      * a constructor that will prepare the engine for its mission. It wil lock, stock & barrel its thing based off the content of the plier.properties
      * @see PlierConf.java @see plier.properties
      */
@@ -44,9 +39,6 @@ public class EngineMaxcon extends Engine {
         @Override
         public void close() throws JDOPlierException {
             super.close();
-            // Every operation already disconnects its own driver in finally, so this only drops
-            // the reference.
-            _jdodriver = null;
             logger.debug("EngineMaxcon(): [Engine has disposed all its instances]");
         }
         /**
@@ -67,8 +59,7 @@ public class EngineMaxcon extends Engine {
                 try {
                         // JDO construction
                         logger.debug("runOQLQuery(): [loading JDO descriptor (maxcon strategy)]");
-                        // A new driver and connection for every call. Finally disconnects it and
-                        // resets it to null.
+                        // A new driver and connection for every call. Finally disconnects it.
                         driver = new PlierJDODriver(_config);
                         driver.connect();
                         driver.startTransaction();
@@ -100,7 +91,6 @@ public class EngineMaxcon extends Engine {
                                 if ( driver != null ) {
                                          driver.disconnect();
                                 }
-                            driver = null;
                         }
                     logger.debug("runOQLQuery(): [finally end]");
                 }
@@ -167,7 +157,6 @@ public class EngineMaxcon extends Engine {
                                 if ( driver != null ) {
                                          driver.disconnect();
                                 }
-                            driver = null;
                         }
                     logger.debug("storeObject(): [finally end]");
                 }
@@ -232,7 +221,6 @@ public class EngineMaxcon extends Engine {
                                 if ( driver != null ) {
                                          driver.disconnect();
                                 }
-                            driver = null;
                         }
                     logger.debug("updateObject(): [finally end]");
                 }
@@ -281,7 +269,6 @@ public class EngineMaxcon extends Engine {
                                 if ( driver != null ) {
                                          driver.disconnect();
                                 }
-                            driver = null;
                         }
                     logger.debug("readObject(): [finally end]");
                 }
@@ -327,7 +314,6 @@ public class EngineMaxcon extends Engine {
                                 if ( driver != null ) {
                                          driver.disconnect();
                                 }
-                            driver = null;
                         }
                     logger.debug("readObject(): [finally end]");
                 }
